@@ -9,6 +9,14 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 
+# uCrop is built on the support library: jetify its AAR to AndroidX, and unpack that instead.
+mkdir -p $T/aars/jetified $T/jetifier
+if [ ! -f $T/aars/jetified/ucrop.aar ]; then
+    mvn -q -f build/jetifier/pom.xml dependency:copy-dependencies -DoutputDirectory="$(pwd)/$T/jetifier"
+    java -cp "$T/jetifier/*" build/jetifier/Jetify.java $T/aars/main/ucrop-*.aar $T/aars/jetified/ucrop.aar
+fi
+rm -f $T/aars/main/ucrop-*.aar
+
 res_args=()
 packages=()
 unpack() { # $1 = aar file, $2 = class output dir
