@@ -1,0 +1,30 @@
+package com.sg.draletia.goLive;
+
+import io.agora.rtc.video.BeautyOptions;
+import io.agora.rtc.video.VideoEncoderConfiguration;
+
+/**
+ * Settings of the live room's video.
+ */
+public final class GoLiveConstants {
+    /** Intent key of the role (IRtcEngineEventHandler.ClientRole) LiveActivity is started with. */
+    public static final String KEY_CLIENT_ROLE = "key_client_role";
+
+    /** App id handed to the video engine; the engine stand-in registers none. */
+    public static final String RTC_APP_ID = "draletia";
+
+    public static final BeautyOptions DEFAULT_BEAUTY_OPTIONS = new BeautyOptions(
+            BeautyOptions.LIGHTENING_CONTRAST_NORMAL, 0.7f, 0.5f, 0.1f);
+
+    /** Encoder sizes; config().getVideoDimenIndex() picks one. */
+    public static final VideoEncoderConfiguration.VideoDimensions[] VIDEO_DIMENSIONS = {
+            VideoEncoderConfiguration.VD_320x240,
+            VideoEncoderConfiguration.VD_640x360,
+            VideoEncoderConfiguration.VD_1280x720
+    };
+
+    public static final int DEFAULT_VIDEO_DIMEN_INDEX = 1;
+
+    private GoLiveConstants() {
+    }
+}

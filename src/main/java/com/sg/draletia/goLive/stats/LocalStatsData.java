@@ -1,0 +1,62 @@
+package com.sg.draletia.goLive.stats;
+
+import java.util.Locale;
+
+/**
+ * Stats of this device's user (uid 0): what it sends and the whole call's figures.
+ */
+public class LocalStatsData extends StatsData {
+    private int lastMileDelay;
+    private int videoSendBitrate;
+    private int videoRecvBitrate;
+    private int audioSendBitrate;
+    private int audioRecvBitrate;
+    private double cpuApp;
+    private double cpuTotal;
+    private int sendLoss;
+    private int recvLoss;
+
+    public void setLastMileDelay(int lastMileDelay) {
+        this.lastMileDelay = lastMileDelay;
+    }
+
+    public void setVideoSendBitrate(int videoSendBitrate) {
+        this.videoSendBitrate = videoSendBitrate;
+    }
+
+    public void setVideoRecvBitrate(int videoRecvBitrate) {
+        this.videoRecvBitrate = videoRecvBitrate;
+    }
+
+    public void setAudioSendBitrate(int audioSendBitrate) {
+        this.audioSendBitrate = audioSendBitrate;
+    }
+
+    public void setAudioRecvBitrate(int audioRecvBitrate) {
+        this.audioRecvBitrate = audioRecvBitrate;
+    }
+
+    public void setCpuApp(double cpuApp) {
+        this.cpuApp = cpuApp;
+    }
+
+    public void setCpuTotal(double cpuTotal) {
+        this.cpuTotal = cpuTotal;
+    }
+
+    public void setSendLoss(int sendLoss) {
+        this.sendLoss = sendLoss;
+    }
+
+    public void setRecvLoss(int recvLoss) {
+        this.recvLoss = recvLoss;
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.US, "Local %dx%d %dfps, last mile %dms, video %d/%d kbps, audio %d/%d kbps,"
+                        + " CPU %.1f/%.1f%%, quality %s/%s, loss %d/%d%%", width, height, framerate,
+                lastMileDelay, videoSendBitrate, videoRecvBitrate, audioSendBitrate, audioRecvBitrate,
+                cpuApp, cpuTotal, sendQuality, recvQuality, sendLoss, recvLoss);
+    }
+}

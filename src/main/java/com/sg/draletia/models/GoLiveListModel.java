@@ -1,0 +1,11 @@
+package com.sg.draletia.models;
+
+import java.util.List;
+
+/**
+ * A live session with the users now in its room.
+ */
+public class GoLiveListModel {
+    public String _id;
+    public List<LoginResponseModel.UserData> users;
+}

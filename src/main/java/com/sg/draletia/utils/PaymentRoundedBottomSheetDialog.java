@@ -1,0 +1,102 @@
+package com.sg.draletia.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
+import com.sg.draletia.R;
+import com.sg.draletia.apiConnections.ApiCallBack;
+import com.sg.draletia.apiConnections.ApiResponseErrorCallback;
+import com.sg.draletia.baseClasses.BaseResponseModel;
+import com.sg.draletia.callbacks.PaymentReturnResult;
+import com.sg.draletia.constants.ApiConstants;
+import com.sg.draletia.databinding.PaymentRoundedBottomSheetBinding;
+import com.sg.draletia.models.PackageModel;
+
+import java.util.Locale;
+
+import billing.BillingGateway;
+
+/**
+ * Payment sheet: shows what is being paid (a coin package, or the coins a "Celebyte" / "OTO"
+ * request costs) and a pay button. Paying goes to the payment gateway (BillingGateway). When the
+ * gateway refuses, the result is false. When it accepts, the server credits the coins
+ * (purchasePackage), the new balance is stored as WALLET_BALANCE and the result is true. The
+ * caller dismisses the sheet.
+ */
+public class PaymentRoundedBottomSheetDialog extends BottomSheetDialog implements ApiResponseErrorCallback {
+
+    private static final int REQUEST_PURCHASE = 420;
+
+    private final Context context;
+    private final PackageModel.Package pkg;
+    private final int cost;
+    private final PaymentReturnResult paymentReturnResult;
+    private final String type;
+    private final PaymentRoundedBottomSheetBinding binding;
+
+    /**
+     * @param pkg  the package bought, or null to buy the coins of a request of the given type
+     * @param cost coins being paid for (the package's coins, or the request's cost)
+     */
+    public PaymentRoundedBottomSheetDialog(@NonNull Context context, PackageModel.Package pkg, int cost,
+                                           PaymentReturnResult paymentReturnResult, String type) {
+        super(context);
+        this.context = context;
+        this.pkg = pkg;
+        this.cost = cost;
+        this.paymentReturnResult = paymentReturnResult;
+        this.type = type;
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.payment_rounded_bottom_sheet, null, false);
+        setContentView(binding.getRoot());
+
+        if (pkg != null) {
+            binding.tvPaymentFor.setText(pkg.planDescription);
+            binding.tvAmount.setText(String.format(Locale.US, "$ %.2f", pkg.price));
+        } else {
+            binding.tvPaymentFor.setText(type);
+            binding.tvAmount.setText(context.getString(R.string.wallet_coins, cost));
+        }
+        binding.tvPay.setOnClickListener(v -> pay());
+    }
+
+    private void pay() {
+        binding.tvPay.setEnabled(false);
+        String what = pkg != null ? pkg.planDescription : type;
+        double amount = pkg != null ? pkg.price : cost;
+        if (!BillingGateway.pay(what, amount)) {
+            binding.tvPay.setEnabled(true);
+            paymentReturnResult.onPaymentResult(false);
+            return;
+        }
+        JsonObject body = new JsonObject();
+        if (pkg != null) {
+            body.addProperty("packageId", pkg.id);
+        } else {
+            body.addProperty("coins", cost);
+            body.addProperty("type", type);
+        }
+        ApiConstants.API_INTERFACE.purchasePackage(body)
+                .enqueue(new ApiCallBack<>(context, this, REQUEST_PURCHASE, true));
+    }
+
+    @Override
+    public void getApiResponse(Object response, int requestCode) {
+        binding.tvPay.setEnabled(true);
+        BaseResponseModel<?> model = (BaseResponseModel<?>) response;
+        if (model.status == 1 && model.data instanceof Number) {
+            MySharedPreference.getInstance().setIntData("WALLET_BALANCE", ((Number) model.data).intValue());
+        }
+        paymentReturnResult.onPaymentResult(model.status == 1);
+    }
+
+    @Override
+    public void getApiError(Throwable throwable, int requestCode) {
+        binding.tvPay.setEnabled(true);
+        paymentReturnResult.onPaymentResult(false);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for com.abedelazizshe.lightcompressorlibrary.VideoQuality (LightCompressor), which no
+ * registry here serves.
+ */
+package com.abedelazizshe.lightcompressorlibrary;
+
+public enum VideoQuality {
+    VERY_HIGH, HIGH, MEDIUM, LOW, VERY_LOW
+}
