@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (test source root, not part of the app): the REST side of the fake Draletia
  * server. One handler serves every endpoint of the app's Retrofit interface
- * (com.sg.draletia.apiConnections.ApiInterface; shapes in /tmp/team/API.md) on Store's state, plus
+ * (com.sg.draletia.apiConnections.ApiInterface; JSON shaped as the app's models) on Store's state, plus
  * the generated images, uploaded media and GET /outbox?email=... Answers are BaseResponseModel JSON
  * {status, data, errorMsg} (countries and user/fetch carry their own status); calls that need a
  * session answer HTTP 401 without a valid "Authorization: Bearer <token>". Multipart is parsed by hand.
