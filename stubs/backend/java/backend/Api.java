@@ -68,6 +68,7 @@ final class Api implements HttpHandler {
                     send(ex, 200, m.contentType(), m.bytes());
                     return;
                 }
+                store.lastBodies.put(path, new String(body, StandardCharsets.UTF_8));
                 r = route(ex, ex.getRequestMethod() + " " + path, body);
             }
         } catch (RuntimeException e) {

@@ -138,6 +138,8 @@ final class Store {
     final Map<String, Booking> bookings = new LinkedHashMap<>();
     final Map<String, Live> lives = new LinkedHashMap<>();
     final Map<String, Media> media = new HashMap<>();
+    /** The last JSON body received on each path, for tests to see what the app sent. */
+    final Map<String, String> lastBodies = new HashMap<>();
     private final Path outboxFile;
     private int seq = 100;
 

@@ -110,6 +110,30 @@ public final class StubServer {
         }
     }
 
+    /** The body of the last request to that path (e.g. "videocall/book"), null when none came. */
+    public String lastBody(String path) {
+        synchronized (store) {
+            return store.lastBodies.get(path);
+        }
+    }
+
+    /** A post the server keeps: its title, category id, coins and the uploaded media. */
+    public record StoredPost(String title, String category, int coins, String mediaType, byte[] media) {
+    }
+
+    /** The stored posts, oldest first. */
+    public List<StoredPost> posts() {
+        synchronized (store) {
+            List<StoredPost> list = new ArrayList<>();
+            store.posts.values().forEach(p -> {
+                String url = p.mediaContent.get(0);
+                list.add(new StoredPost(p.caption, p.category, p.coins, p.mediaType,
+                        store.media.get(url.substring(url.lastIndexOf('/') + 1)).bytes()));
+            });
+            return list;
+        }
+    }
+
     public void stop() {
         chat.stop();
         http.stop(0);

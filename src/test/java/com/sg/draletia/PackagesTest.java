@@ -1,0 +1,47 @@
+package com.sg.draletia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sg.draletia.activity.payment.PackagesActivity;
+import com.sg.draletia.utils.MySharedPreference;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import billing.BillingGateway;
+
+/** J14 coin packages. */
+public class PackagesTest extends PayBase {
+
+    /** J14: the packages are listed; a price tap opens the sheet for it: unpaid -> try again, paid -> its coins credited. */
+    @Test
+    public void priceTapOpensSheetUnpaidThenPaid() throws Exception {
+        user(false);
+        RecyclerView list = start(PackagesActivity.class).findViewById(R.id.rv_packages);
+        waitFor(() -> list.getChildCount() == 3);
+        pay(list, 0, "Starter (100 coins)");
+        waitForToast(s(R.string.please_try_again));
+        assertEquals(0, balance());
+        BillingGateway.setPaidForTests(true);
+        try {
+            pay(list, 1, "Popular (550 coins)");
+            waitForToast(s(R.string.payment_successful));
+        } finally {
+            BillingGateway.setPaidForTests(false);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(550, balance());
+        assertEquals(550, MySharedPreference.getInstance().getIntData("WALLET_BALANCE"));
+    }
+
+    private static void pay(RecyclerView list, int row, String what) {
+        list.getChildAt(row).findViewById(R.id.tv_price).performClick();
+        assertEquals(what, ((TextView) inDialog(R.id.tv_payment_for)).getText().toString());
+        inDialog(R.id.tv_pay).performClick();
+    }
+}

@@ -1,0 +1,71 @@
+package com.sg.draletia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sg.draletia.apiConnections.RequestGenerator;
+import com.sg.draletia.utils.MySharedPreference;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import static com.sg.draletia.constants.ApiConstants.API_INTERFACE;
+
+/** Helpers of the paid jobs' tests (J14-J17): fresh accounts, server balance, dialogs, check orders. */
+abstract class PayBase extends AppTest {
+
+    /** Registers a new account (0 coins), with the 1200-coin package bought on the server when rich, and logs it in. */
+    static String user(boolean rich) throws IOException {
+        String email = newEmail();
+        MySharedPreference.getInstance().setStringData("AUTH_TOKEN", API_INTERFACE.registerUser(RequestGenerator.getSignUpObject(
+                "Pay User", email, "pass1234", "email", null, null, null, "signup", "android")).execute().body().data.jwtToken);
+        if (rich) {
+            API_INTERFACE.purchasePackage(RequestGenerator.getPurchasePackageObject("pk3")).execute();
+        }
+        login(email, "pass1234");
+        return email;
+    }
+
+    /** The session user's coins on the server. */
+    static int balance() throws IOException {
+        return API_INTERFACE.getWalletBalance().execute().body().data;
+    }
+
+    static JsonObject lastBody(String path) {
+        return JsonParser.parseString(SERVER.lastBody(path)).getAsJsonObject();
+    }
+
+    static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the dialog showing now that has this id, waiting for that dialog. */
+    static <T extends View> T inDialog(int id) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null;
+        });
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Taps the button once per rule: it must toast that rule's message, then the rule's fix is applied. */
+    static void checks(Activity a, int button, int[] messages, Runnable... fixes) {
+        for (int i = 0; i < messages.length; i++) {
+            click(a, button);
+            assertEquals(s(messages[i]), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            fixes[i].run();
+        }
+    }
+}
