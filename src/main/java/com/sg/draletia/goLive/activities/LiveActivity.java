@@ -244,7 +244,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
         try {
             IO.Options option = new IO.Options();
             option.query = "token=" + MySharedPreference.getInstance().getStringData("AUTH_TOKEN");
-            mSocket = IO.socket("https://socket.chat.example", option);
+            mSocket = IO.socket(ApiConstants.SOCKET_URL, option);
 
             // Socket callbacks arrive off the main thread. Every listener that touches views wraps
             // its work in runOnUiThread.
