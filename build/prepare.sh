@@ -15,7 +15,7 @@ if [ ! -f $T/aars/jetified/ucrop.aar ]; then
     mvn -q -f build/jetifier/pom.xml dependency:copy-dependencies -DoutputDirectory="$(pwd)/$T/jetifier"
     java -cp "$T/jetifier/*" build/jetifier/Jetify.java $T/aars/main/ucrop-*.aar $T/aars/jetified/ucrop.aar
 fi
-rm -f $T/aars/main/ucrop-*.aar
+rm -f $T/aars/main/ucrop-*.aar $T/aars/test/ucrop-*.aar
 
 res_args=()
 packages=()
