@@ -26,7 +26,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import billing.BillingGateway;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -90,13 +89,13 @@ public class CelebyteTest extends PayBase {
         waitForToast(s(R.string.please_try_again));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(pending, SERVER.pendingCelebyteIds().size());
-        BillingGateway.setPaidForTests(true);
+        paid(true);
         try {
             click(a, R.id.tv_request_now_cost);
             inDialog(R.id.tv_pay).performClick();
             inDialog(R.id.tv_msg_sub);
         } finally {
-            BillingGateway.setPaidForTests(false);
+            paid(false);
         }
         assertEquals(pending + 1, SERVER.pendingCelebyteIds().size());
         assertEquals(0, balance());

@@ -13,7 +13,6 @@ import com.sg.draletia.utils.MySharedPreference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import billing.BillingGateway;
 
 /** J14 coin packages. */
 public class PackagesTest extends PayBase {
@@ -27,12 +26,12 @@ public class PackagesTest extends PayBase {
         pay(list, 0, "Starter (100 coins)");
         waitForToast(s(R.string.please_try_again));
         assertEquals(0, balance());
-        BillingGateway.setPaidForTests(true);
+        paid(true);
         try {
             pay(list, 1, "Popular (550 coins)");
             waitForToast(s(R.string.payment_successful));
         } finally {
-            BillingGateway.setPaidForTests(false);
+            paid(false);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(550, balance());

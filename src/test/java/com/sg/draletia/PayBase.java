@@ -34,6 +34,13 @@ abstract class PayBase extends AppTest {
         return email;
     }
 
+    /** Test code alone switches the payment gateway stand-in to paid answers, and back. */
+    static void paid(boolean on) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = billing.BillingGateway.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.setBoolean(null, on);
+    }
+
     /** The session user's coins on the server. */
     static int balance() throws IOException {
         return API_INTERFACE.getWalletBalance().execute().body().data;

@@ -7,9 +7,6 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
  * Settings of the live room's video.
  */
 public final class GoLiveConstants {
-    /** Intent key of the role (IRtcEngineEventHandler.ClientRole) LiveActivity is started with. */
-    public static final String KEY_CLIENT_ROLE = "key_client_role";
-
     /** App id handed to the video engine; the engine stand-in registers none. */
     public static final String RTC_APP_ID = "draletia";
 

@@ -30,10 +30,6 @@ public class Message {
         return mMessageId;
     }
 
-    public String getMessageType() {
-        return mMessageType;
-    }
-
     public GoLiveChatModel getGoLiveChatModel() {
         return mGoLiveChatModel;
     }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.gson.JsonObject;
 import com.sg.draletia.R;
 import com.sg.draletia.apiConnections.ApiCallBack;
 import com.sg.draletia.apiConnections.ApiResponseErrorCallback;
+import com.sg.draletia.apiConnections.RequestGenerator;
 import com.sg.draletia.baseClasses.BaseResponseModel;
 import com.sg.draletia.callbacks.PaymentReturnResult;
 import com.sg.draletia.constants.ApiConstants;
@@ -73,14 +73,8 @@ public class PaymentRoundedBottomSheetDialog extends BottomSheetDialog implement
             paymentReturnResult.onPaymentResult(false);
             return;
         }
-        JsonObject body = new JsonObject();
-        if (pkg != null) {
-            body.addProperty("packageId", pkg.id);
-        } else {
-            body.addProperty("coins", cost);
-            body.addProperty("type", type);
-        }
-        ApiConstants.API_INTERFACE.purchasePackage(body)
+        ApiConstants.API_INTERFACE.purchasePackage(pkg != null ? RequestGenerator.getPurchasePackageObject(pkg.id)
+                        : RequestGenerator.getPurchasePackageObject(cost, type))
                 .enqueue(new ApiCallBack<>(context, this, REQUEST_PURCHASE, true));
     }
 

@@ -3,10 +3,10 @@ package com.sg.draletia.activity.profile;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.sg.draletia.R;
 import com.sg.draletia.apiConnections.ApiCallBack;
 import com.sg.draletia.apiConnections.ApiResponseErrorCallback;
+import com.sg.draletia.apiConnections.RequestGenerator;
 import com.sg.draletia.baseClasses.BaseActivity;
 import com.sg.draletia.baseClasses.BaseResponseModel;
 import com.sg.draletia.constants.ApiConstants;
@@ -46,9 +46,7 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseErro
             etName.setError(getString(R.string.enter_your_name), null);
             return;
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("name", name);
-        ApiConstants.API_INTERFACE.updateProfile(body).enqueue(new ApiCallBack<>(this, this, REQUEST_UPDATE_PROFILE, true));
+        ApiConstants.API_INTERFACE.updateProfile(RequestGenerator.getUpdateProfileObject(name)).enqueue(new ApiCallBack<>(this, this, REQUEST_UPDATE_PROFILE, true));
     }
 
     @Override

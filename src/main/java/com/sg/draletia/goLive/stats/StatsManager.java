@@ -5,13 +5,11 @@ import java.util.Map;
 
 /**
  * Holds a StatsData per user on screen (LocalStatsData for uid 0, RemoteStatsData for others).
- * Collection is on unless disabled.
  */
 public class StatsManager {
     private static final String[] QUALITIES = {"Unknown", "Excellent", "Good", "Poor", "Bad", "Very bad", "Down"};
 
     private final Map<Integer, StatsData> mData = new HashMap<>();
-    private boolean mEnabled = true;
 
     public void addUserStats(int uid, boolean isLocal) {
         if (mData.containsKey(uid)) return;
@@ -33,12 +31,9 @@ public class StatsManager {
         mData.clear();
     }
 
+    /** Stats are always collected. */
     public boolean isEnabled() {
-        return mEnabled;
-    }
-
-    public void enableStats(boolean enabled) {
-        mEnabled = enabled;
+        return true;
     }
 
     /** A network quality value of the video engine (0 unknown .. 6 down) as a word. */

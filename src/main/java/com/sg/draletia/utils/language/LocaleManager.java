@@ -13,7 +13,6 @@ import java.util.Locale;
 public class LocaleManager {
 
     public static final String ENGLISH = "en";
-    public static final String SPANISH = "es";
 
     private static final String PREF_NAME = "draletia_locale";
     private static final String KEY_LANGUAGE = "language";
