@@ -151,6 +151,8 @@ public class SettingsProfileTest extends AppTest {
     public void editProfileSavesTheNewName() throws IOException {
         signUp("secret1");
         EditProfileActivity.NAME = "";
+        start(ProfileActivity.class);
+        waitFor(() -> "Tester".equals(EditProfileActivity.NAME));
         EditProfileActivity a = start(EditProfileActivity.class);
         assertEquals("Tester", text(a, R.id.et_name));
         type(a, R.id.et_name, "Renamed Tester");

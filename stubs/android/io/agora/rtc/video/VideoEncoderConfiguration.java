@@ -8,9 +8,7 @@ public class VideoEncoderConfiguration {
     /** Lets the engine choose the bitrate for the resolution and frame rate. */
     public static final int STANDARD_BITRATE = 0;
 
-    public static final VideoDimensions VD_320x240 = new VideoDimensions(320, 240);
     public static final VideoDimensions VD_640x360 = new VideoDimensions(640, 360);
-    public static final VideoDimensions VD_1280x720 = new VideoDimensions(1280, 720);
 
     public enum FRAME_RATE {
         FRAME_RATE_FPS_15(15);

@@ -22,7 +22,7 @@ import com.sg.draletia.utils.MySharedPreference;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * Home: greets the user with the cached name and coins, and opens the app's screens. Go live asks
+ * Home: opens the app's screens. Go live asks
  * the server for the live session (a celebrity starts its own) and joins it as broadcaster
  * (CELEBRITY) or audience.
  */
@@ -50,13 +50,6 @@ public class MainActivity extends BaseActivity implements ApiResponseErrorCallba
                 .enqueue(new ApiCallBack<>(this, this, REQUEST_GO_LIVE, true)));
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        binding.tvWelcome.setText(getString(R.string.home_welcome, MySharedPreference.getInstance().getStringData("USER_NAME")));
-        binding.tvCoins.setText(getString(R.string.wallet_coins, MySharedPreference.getInstance().getIntData("WALLET_BALANCE")));
-    }
-
     private void open(Class<?> screen) {
         startActivity(new Intent(this, screen));
     }
@@ -65,7 +58,7 @@ public class MainActivity extends BaseActivity implements ApiResponseErrorCallba
     public void getApiResponse(Object response, int requestCode) {
         if (requestCode == REQUEST_GO_LIVE) {
             BaseResponseModel<?> model = (BaseResponseModel<?>) response;
-            if (model.status == 1 && model.data instanceof GoLiveModel) {
+            if (model.status == 1) {
                 boolean celebrity = MySharedPreference.getInstance().getStringData("USER_ROLE").equalsIgnoreCase("CELEBRITY");
                 Intent intent = new Intent(this, LiveActivity.class);
                 intent.putExtra("GoLiveModel", (GoLiveModel) model.data);

@@ -27,7 +27,7 @@ public class ApiCallBack<T> implements Callback<T> {
     public ApiCallBack(Context context, ApiResponseErrorCallback callback, int requestCode, boolean showProgress) {
         this.callback = callback;
         this.requestCode = requestCode;
-        if (showProgress && context instanceof Activity && !((Activity) context).isFinishing()) {
+        if (showProgress && context instanceof Activity) {
             progressDialog = new Dialog(context);
             progressDialog.setContentView(new ProgressBar(context));
             progressDialog.setCancelable(false);
@@ -71,13 +71,8 @@ public class ApiCallBack<T> implements Callback<T> {
     }
 
     private void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            try {
-                progressDialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // the window is already gone with its activity
-            }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
-        progressDialog = null;
     }
 }

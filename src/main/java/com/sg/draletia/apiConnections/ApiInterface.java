@@ -31,7 +31,7 @@ import retrofit2.http.Query;
 /**
  * The app's REST API (Retrofit). Paths are relative to ApiConstants.BASE_URL; the session token
  * travels as "Authorization: Bearer &lt;token&gt;", added to every request by the OkHttp client in
- * ApiConstants. JSON bodies are built by RequestGenerator. /tmp/team/API.md lists the shapes.
+ * ApiConstants. JSON bodies are built by RequestGenerator.
  */
 public interface ApiInterface {
 

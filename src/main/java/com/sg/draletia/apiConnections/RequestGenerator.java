@@ -33,7 +33,6 @@ public final class RequestGenerator {
         put(obj, "profileimage", profileimage);
         put(obj, "action", action);
         put(obj, "deviceType", deviceType);
-        put(obj, "deviceToken", MySharedPreference.getInstance().getStringData("FIREBASE_TOKEN"));
         return obj;
     }
 
@@ -50,7 +49,6 @@ public final class RequestGenerator {
         put(obj, "phone", phone);
         put(obj, "action", action);
         put(obj, "deviceType", deviceType);
-        put(obj, "deviceToken", MySharedPreference.getInstance().getStringData("FIREBASE_TOKEN"));
         return obj;
     }
 
@@ -135,7 +133,6 @@ public final class RequestGenerator {
                 obj.addProperty("duration", Integer.parseInt(m.group(1)));
             }
         }
-        put(obj, "durationLabel", duration);
         put(obj, "day", day);
         put(obj, "email", email);
         put(obj, "phone", phone);

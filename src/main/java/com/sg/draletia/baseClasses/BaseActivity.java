@@ -3,13 +3,13 @@ package com.sg.draletia.baseClasses;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.sg.draletia.utils.Utils;
 import com.sg.draletia.utils.language.LocaleManager;
 
 /**
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        Utils.showToast(this, message);
     }
 
     public String getStringFromResource(int resId) {

@@ -34,9 +34,9 @@ public class WalletCoinBalance implements ApiResponseErrorCallback {
 
     @Override
     public void getApiResponse(Object response, int requestCode) {
-        BaseResponseModel<?> model = (BaseResponseModel<?>) response;
-        if (model.status == 1 && model.data instanceof Number) {
-            MySharedPreference.getInstance().setIntData("WALLET_BALANCE", ((Number) model.data).intValue());
+        BaseResponseModel<Integer> model = (BaseResponseModel<Integer>) response;
+        if (model.status == 1) {
+            MySharedPreference.getInstance().setIntData("WALLET_BALANCE", model.data);
         }
         deliver();
     }
@@ -47,8 +47,6 @@ public class WalletCoinBalance implements ApiResponseErrorCallback {
     }
 
     private void deliver() {
-        if (callback != null) {
-            callback.onWalletBalance(MySharedPreference.getInstance().getIntData("WALLET_BALANCE"));
-        }
+        callback.onWalletBalance(MySharedPreference.getInstance().getIntData("WALLET_BALANCE"));
     }
 }

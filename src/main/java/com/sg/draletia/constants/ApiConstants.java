@@ -31,7 +31,7 @@ public final class ApiConstants {
                     .addInterceptor(chain -> {
                         String token = MySharedPreference.getInstance().getStringData("AUTH_TOKEN");
                         Request request = chain.request();
-                        if (token != null && !token.isEmpty()) {
+                        if (!token.isEmpty()) {
                             request = request.newBuilder().header("Authorization", "Bearer " + token).build();
                         }
                         return chain.proceed(request);

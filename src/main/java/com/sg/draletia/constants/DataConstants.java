@@ -21,7 +21,7 @@ public final class DataConstants {
     /** Parsed afresh on each call, so it reflects the latest stored data; null when none is stored. */
     public LoginResponseModel getLoginResponseModel() {
         String json = MySharedPreference.getInstance().getStringData("LOGIN_DATA");
-        if (json == null || json.isEmpty()) {
+        if (json.isEmpty()) {
             return null;
         }
         return gson.fromJson(json, LoginResponseModel.class);

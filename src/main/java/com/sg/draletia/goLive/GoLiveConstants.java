@@ -15,12 +15,8 @@ public final class GoLiveConstants {
 
     /** Encoder sizes; config().getVideoDimenIndex() picks one. */
     public static final VideoEncoderConfiguration.VideoDimensions[] VIDEO_DIMENSIONS = {
-            VideoEncoderConfiguration.VD_320x240,
-            VideoEncoderConfiguration.VD_640x360,
-            VideoEncoderConfiguration.VD_1280x720
+            VideoEncoderConfiguration.VD_640x360
     };
-
-    public static final int DEFAULT_VIDEO_DIMEN_INDEX = 1;
 
     private GoLiveConstants() {
     }

@@ -9,9 +9,7 @@ public class CelebyteResponseModel {
     public List<CelebyteData> celebyteData;
 
     public static class CelebyteData {
-        public String id;
         public String title;
-        public String videoUrl;
         public String thumbnail;
     }
 }

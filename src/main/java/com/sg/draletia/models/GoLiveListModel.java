@@ -6,6 +6,5 @@ import java.util.List;
  * A live session with the users now in its room.
  */
 public class GoLiveListModel {
-    public String _id;
     public List<LoginResponseModel.UserData> users;
 }

@@ -7,7 +7,6 @@ import java.util.List;
  * A post as the server stores it.
  */
 public class PostModel implements Serializable {
-    public String id;
     public String caption;
     /** Media URLs of the post. */
     public List<String> mediaContent;

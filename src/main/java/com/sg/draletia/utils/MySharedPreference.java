@@ -23,9 +23,6 @@ public class MySharedPreference {
     }
 
     public static synchronized MySharedPreference getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("MySharedPreference.init was not called (DraletiaApplication)");
-        }
         return instance;
     }
 

@@ -65,11 +65,9 @@ public class PaymentRoundedBottomSheetDialog extends BottomSheetDialog implement
     }
 
     private void pay() {
-        binding.tvPay.setEnabled(false);
         String what = pkg != null ? pkg.planDescription : type;
-        double amount = pkg != null ? pkg.price : cost;
+        double amount = pkg != null ? pkg.price : cost; // without a package, the coins the request lacks
         if (!BillingGateway.pay(what, amount)) {
-            binding.tvPay.setEnabled(true);
             paymentReturnResult.onPaymentResult(false);
             return;
         }
@@ -80,17 +78,15 @@ public class PaymentRoundedBottomSheetDialog extends BottomSheetDialog implement
 
     @Override
     public void getApiResponse(Object response, int requestCode) {
-        binding.tvPay.setEnabled(true);
-        BaseResponseModel<?> model = (BaseResponseModel<?>) response;
-        if (model.status == 1 && model.data instanceof Number) {
-            MySharedPreference.getInstance().setIntData("WALLET_BALANCE", ((Number) model.data).intValue());
+        BaseResponseModel<Integer> model = (BaseResponseModel<Integer>) response;
+        if (model.status == 1) {
+            MySharedPreference.getInstance().setIntData("WALLET_BALANCE", model.data);
         }
         paymentReturnResult.onPaymentResult(model.status == 1);
     }
 
     @Override
     public void getApiError(Throwable throwable, int requestCode) {
-        binding.tvPay.setEnabled(true);
         paymentReturnResult.onPaymentResult(false);
     }
 }

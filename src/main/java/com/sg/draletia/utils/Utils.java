@@ -14,9 +14,6 @@ import java.util.TimeZone;
  */
 public class Utils {
 
-    private static final String[] SERVER_DATE_FORMATS = {
-            "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd HH:mm:ss"};
-
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
@@ -27,23 +24,17 @@ public class Utils {
 
     /**
      * Turns a server timestamp (UTC, ISO 8601) into local "dd MMM yyyy, hh:mm a", for example
-     * "2024-03-05T14:30:00.000Z" -> "05 Mar 2024, 02:30 PM" in UTC. Text that is no known date is
-     * returned unchanged, and null gives "".
+     * "2024-03-05T14:30:00.000Z" -> "05 Mar 2024, 02:30 PM" in UTC. Text that is no such date is
+     * returned unchanged.
      */
     public static String getTransactionDateFormat(String serverDate) {
-        if (serverDate == null) {
-            return "";
+        SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            Date date = parser.parse(serverDate);
+            return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(date);
+        } catch (ParseException e) {
+            return serverDate;
         }
-        for (String pattern : SERVER_DATE_FORMATS) {
-            SimpleDateFormat parser = new SimpleDateFormat(pattern, Locale.US);
-            parser.setTimeZone(TimeZone.getTimeZone("UTC"));
-            try {
-                Date date = parser.parse(serverDate);
-                return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(date);
-            } catch (ParseException ignored) {
-                // try the next pattern
-            }
-        }
-        return serverDate;
     }
 }

@@ -2,7 +2,6 @@ package com.sg.draletia.utils;
 
 import android.content.Context;
 import android.util.Patterns;
-import android.widget.Toast;
 
 /**
  * Input checks that tell the user what is wrong.
@@ -16,7 +15,7 @@ public class Validations {
         if (email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
             return true;
         }
-        Toast.makeText(context, context.getString(msgRes), Toast.LENGTH_SHORT).show();
+        Utils.showToast(context, context.getString(msgRes));
         return false;
     }
 }

@@ -36,9 +36,7 @@ public class VideoTrimmerActivity extends BaseActivity {
         String celebyteId = getIntent().getStringExtra("CELEBYTE_ID");
         videoView = findViewById(R.id.video_view);
         ivPlay = findViewById(R.id.iv_play);
-        if (videoPath != null) {
-            videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
-        }
+        videoView.setVideoURI(Uri.fromFile(new File(videoPath)));
         ivPlay.setOnClickListener(v -> togglePlay());
         videoView.setOnCompletionListener(mp -> ivPlay.setImageResource(R.drawable.ic_white_play));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());

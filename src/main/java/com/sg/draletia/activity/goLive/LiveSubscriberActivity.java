@@ -51,11 +51,9 @@ public class LiveSubscriberActivity extends BaseActivity implements ApiResponseE
     @Override
     public void getApiResponse(Object response, int requestCode) {
         if (requestCode == REQUEST_LIVE_USERS) {
-            BaseResponseModel<?> model = (BaseResponseModel<?>) response;
-            List<LoginResponseModel.UserData> users = new ArrayList<>();
-            if (model.status == 1 && model.data instanceof GoLiveListModel && ((GoLiveListModel) model.data).users != null) {
-                users.addAll(((GoLiveListModel) model.data).users);
-            } else if (model.status != 1) {
+            BaseResponseModel<GoLiveListModel> model = (BaseResponseModel<GoLiveListModel>) response;
+            List<LoginResponseModel.UserData> users = model.status == 1 ? model.data.users : new ArrayList<>();
+            if (model.status != 1) {
                 showToast(model.errorMsg);
             }
             binding.tvNoData.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);

@@ -36,29 +36,22 @@ public class EditProfileActivity extends BaseActivity implements ApiResponseErro
         ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.edit_profile));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         etName = findViewById(R.id.et_name);
-        etName.setText(NAME == null || NAME.isEmpty() ? MySharedPreference.getInstance().getStringData("USER_NAME") : NAME);
+        etName.setText(NAME);
         findViewById(R.id.tv_save).setOnClickListener(v -> save());
     }
 
     private void save() {
         String name = etName.getText().toString().trim();
-        if (name.isEmpty()) {
-            etName.setError(getString(R.string.enter_your_name), null);
-            return;
-        }
         ApiConstants.API_INTERFACE.updateProfile(RequestGenerator.getUpdateProfileObject(name)).enqueue(new ApiCallBack<>(this, this, REQUEST_UPDATE_PROFILE, true));
     }
 
     @Override
     public void getApiResponse(Object response, int requestCode) {
         if (requestCode == REQUEST_UPDATE_PROFILE) {
-            BaseResponseModel<?> model = (BaseResponseModel<?>) response;
+            BaseResponseModel<LoginResponseModel.UserData> model = (BaseResponseModel<LoginResponseModel.UserData>) response;
             if (model.status == 1) {
-                String name = model.data instanceof LoginResponseModel.UserData
-                        ? ((LoginResponseModel.UserData) model.data).name : etName.getText().toString().trim();
-                MySharedPreference.getInstance().setStringData("USER_NAME", name);
-                NAME = name;
-                showToast(getString(R.string.profile_updated));
+                MySharedPreference.getInstance().setStringData("USER_NAME", model.data.name);
+                NAME = model.data.name;
                 finish();
             } else {
                 showToast(model.errorMsg);

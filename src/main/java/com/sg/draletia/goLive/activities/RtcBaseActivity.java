@@ -1,5 +1,6 @@
 package com.sg.draletia.goLive.activities;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sg.draletia.goLive.GoLiveConstants;
 import com.sg.draletia.goLive.stats.StatsManager;
 import com.sg.draletia.models.GoLiveModel;
+import com.sg.draletia.utils.language.LocaleManager;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -18,7 +20,7 @@ import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
 /**
- * Base of the live room: creates the video engine with this activity as its event handler (the
+ * Base of the live room: shown in the stored language (LocaleManager), it creates the video engine with this activity as its event handler (the
  * callbacks do nothing unless overridden), configures its video, joins the channel named by the
  * "GoLiveModel" extra's _id, and leaves on destroy. The window is laid out behind the status bar;
  * onGlobalLayoutCompleted runs once the layout is measured, with mStatusBarHeight set.
@@ -29,6 +31,11 @@ public abstract class RtcBaseActivity extends AppCompatActivity implements IRtcE
     private RtcEngine mRtcEngine;
     private final EngineConfig mConfig = new EngineConfig();
     private final StatsManager mStatsManager = new StatsManager();
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +52,7 @@ public abstract class RtcBaseActivity extends AppCompatActivity implements IRtcE
                 VideoEncoderConfiguration.STANDARD_BITRATE,
                 VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT));
         GoLiveModel goLiveModel = (GoLiveModel) getIntent().getSerializableExtra("GoLiveModel");
-        if (goLiveModel != null) mRtcEngine.joinChannel(null, goLiveModel._id, "", 0);
+        mRtcEngine.joinChannel(null, goLiveModel._id, "", 0);
 
         View decor = getWindow().getDecorView();
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -105,11 +112,9 @@ public abstract class RtcBaseActivity extends AppCompatActivity implements IRtcE
 
     /** The engine settings of this room. */
     public static class EngineConfig {
-        private final int mVideoDimenIndex = GoLiveConstants.DEFAULT_VIDEO_DIMEN_INDEX;
-
         /** Index into GoLiveConstants.VIDEO_DIMENSIONS of the encoder size. */
         public int getVideoDimenIndex() {
-            return mVideoDimenIndex;
+            return 0;
         }
     }
 }

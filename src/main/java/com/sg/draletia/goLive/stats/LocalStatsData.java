@@ -1,6 +1,5 @@
 package com.sg.draletia.goLive.stats;
 
-import java.util.Locale;
 
 /**
  * Stats of this device's user (uid 0): what it sends and the whole call's figures.
@@ -50,13 +49,5 @@ public class LocalStatsData extends StatsData {
 
     public void setRecvLoss(int recvLoss) {
         this.recvLoss = recvLoss;
-    }
-
-    @Override
-    public String toString() {
-        return String.format(Locale.US, "Local %dx%d %dfps, last mile %dms, video %d/%d kbps, audio %d/%d kbps,"
-                        + " CPU %.1f/%.1f%%, quality %s/%s, loss %d/%d%%", width, height, framerate,
-                lastMileDelay, videoSendBitrate, videoRecvBitrate, audioSendBitrate, audioRecvBitrate,
-                cpuApp, cpuTotal, sendQuality, recvQuality, sendLoss, recvLoss);
     }
 }

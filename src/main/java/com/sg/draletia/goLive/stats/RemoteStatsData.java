@@ -1,6 +1,5 @@
 package com.sg.draletia.goLive.stats;
 
-import java.util.Locale;
 
 /**
  * Stats of a remote user's video and audio as received here.
@@ -30,12 +29,5 @@ public class RemoteStatsData extends StatsData {
 
     public void setAudioQuality(String audioQuality) {
         this.audioQuality = audioQuality;
-    }
-
-    @Override
-    public String toString() {
-        return String.format(Locale.US, "Remote %d %dx%d %dfps, video delay %dms, audio delay %dms jitter %dms"
-                        + " loss %d%% quality %s, quality %s/%s", uid, width, height, framerate, videoDelay,
-                audioNetDelay, audioNetJitter, audioLoss, audioQuality, sendQuality, recvQuality);
     }
 }

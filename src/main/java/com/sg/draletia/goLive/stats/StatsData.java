@@ -1,7 +1,7 @@
 package com.sg.draletia.goLive.stats;
 
 /**
- * One user's latest call stats (send/receive pairs in toString).
+ * One user's latest call stats.
  */
 public abstract class StatsData {
     protected int uid;

@@ -29,7 +29,6 @@ public class VideoGridContainer extends ViewGroup {
 
     /** Adds the user's video, replacing an earlier one of the same user; ignored when full. */
     public void addUserVideoSurface(int uid, SurfaceView surface, boolean isLocal) {
-        if (surface == null) return;
         int key = isLocal ? LOCAL_UID : uid;
         View old = findViewWithTag(key);
         if (old != null) {
@@ -37,10 +36,9 @@ public class VideoGridContainer extends ViewGroup {
         } else if (getChildCount() >= MAX_USERS) {
             return;
         }
-        if (surface.getParent() != null) ((ViewGroup) surface.getParent()).removeView(surface);
         surface.setTag(key);
         addView(surface, isLocal ? 0 : getChildCount());
-        if (mStatsManager != null) mStatsManager.addUserStats(key, isLocal);
+        mStatsManager.addUserStats(key, isLocal);
     }
 
     public void removeUserVideo(int uid, boolean isLocal) {
@@ -48,7 +46,7 @@ public class VideoGridContainer extends ViewGroup {
         View surface = findViewWithTag(key);
         if (surface == null) return;
         removeView(surface);
-        if (mStatsManager != null) mStatsManager.removeUserStats(key);
+        mStatsManager.removeUserStats(key);
     }
 
     private int columns() {
