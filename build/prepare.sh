@@ -6,14 +6,16 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/generated-sources/r
+rm -rf $T/aar $T/generated-sources/r $T/generated-sources/bindings
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 
 # uCrop is built on the support library: jetify its AAR to AndroidX, and unpack that instead.
 mkdir -p $T/aars/jetified $T/jetifier
 if [ ! -f $T/aars/jetified/ucrop.aar ]; then
-    mvn -q -f build/jetifier/pom.xml dependency:copy-dependencies -DoutputDirectory="$(pwd)/$T/jetifier"
-    java -cp "$T/jetifier/*" build/jetifier/Jetify.java $T/aars/main/ucrop-*.aar $T/aars/jetified/ucrop.aar
+    mvn -q -B -f build/jetifier/pom.xml org.apache.maven.plugins:maven-dependency-plugin:3.6.1:copy-dependencies \
+        -DoutputDirectory="$(pwd)/$T/jetifier"
+    java -cp "$T/jetifier/*" build/jetifier/Jetify.java $T/aars/main/ucrop-*.aar $T/aars/jetified/ucrop-tmp.aar
+    mv $T/aars/jetified/ucrop-tmp.aar $T/aars/jetified/ucrop.aar
 fi
 rm -f $T/aars/main/ucrop-*.aar $T/aars/test/ucrop-*.aar
 

@@ -90,7 +90,7 @@ public final class StubServer {
         return "http://" + HOST + ":" + socketPort;
     }
 
-    /** The last code emailed to this address (null when none is pending). */
+    /** The last code emailed to this address (null when none was sent); it stays readable after use. */
     public String latestCode(String email) {
         synchronized (store) {
             return store.latestCode(email);

@@ -12,7 +12,6 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sg.draletia.activity.MainActivity;
 import com.sg.draletia.activity.register.LoginActivity;
@@ -28,24 +27,11 @@ import com.sg.draletia.dialogs.CustomAlertDialog;
 import com.sg.draletia.utils.MySharedPreference;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2-J8: login, sign-up, login options, forgotten / reset / changed password, email check. */
 public class AccountTest extends AppTest {
-
-    static String s(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static MySharedPreference prefs() {
-        return MySharedPreference.getInstance();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -53,21 +39,6 @@ public class AccountTest extends AppTest {
 
     private static String error(Activity a, int id) {
         return String.valueOf(((EditText) a.findViewById(id)).getError());
-    }
-
-    /** Registers a new account through the sign-up screen (J3's success path); returns its email. */
-    static String signUp(String password) {
-        String email = newEmail();
-        SignUpActivity a = start(SignUpActivity.class);
-        type(a, R.id.et_name, "Tester");
-        type(a, R.id.et_user_email, email);
-        type(a, R.id.et_password, password);
-        click(a, R.id.chk_terms_cond);
-        click(a, R.id.chk_privacity);
-        click(a, R.id.tv_sign_up);
-        assertOpens(a, MainActivity.class);
-        assertTrue(a.isFinishing());
-        return email;
     }
 
     /** Waits until the request's progress dialog closes, i.e. the server has answered. */
@@ -270,6 +241,7 @@ public class AccountTest extends AppTest {
                 {R.id.et_new_password, "abc12", R.id.et_new_password, "Password should be min 6 character long."},
                 {R.id.et_new_password, "newpw12", R.id.et_confirm_password, "Please re enter new password"},
                 {R.id.et_confirm_password, "newpw13", R.id.et_confirm_password, "Password does not match"}};
+        int dialogs = ShadowDialog.getShownDialogs().size();
         for (Object[] step : steps) {
             if (step[0] != null) {
                 type(a, (Integer) step[0], (String) step[1]);
@@ -277,7 +249,7 @@ public class AccountTest extends AppTest {
             click(a, R.id.tv_change_password);
             assertEquals(step[step.length - 1], error(a, (Integer) step[step.length - 2]));
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("no request is sent", dialogs, ShadowDialog.getShownDialogs().size());
 
         type(a, R.id.et_confirm_password, "newpw12");
         click(a, R.id.tv_change_password);

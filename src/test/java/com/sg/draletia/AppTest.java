@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.sg.draletia.activity.MainActivity;
 import com.sg.draletia.activity.register.LoginActivity;
+import com.sg.draletia.activity.register.SignUpActivity;
+import com.sg.draletia.constants.ApiConstants;
+import com.sg.draletia.utils.MySharedPreference;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +29,9 @@ import java.util.function.BooleanSupplier;
 import backend.StubServer;
 
 /**
- * Runs the app under Robolectric against the stand-in backend, started once per test JVM on free
- * ports of 127.0.0.1 before any app code reads its settings.
+ * Runs the app under Robolectric against the stand-in backend, started on free ports of 127.0.0.1
+ * once per Robolectric sandbox (each has its own copy of these classes), before any app code reads
+ * its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -41,6 +46,8 @@ public abstract class AppTest {
         StubServer server = StubServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
         System.setProperty("socket.url", server.socketUrl());
+        // Read the settings now, before another sandbox's server changes the properties.
+        assertEquals(server.baseUrl(), ApiConstants.BASE_URL);
         return server;
     }
 
@@ -90,6 +97,37 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static MySharedPreference prefs() {
+        return MySharedPreference.getInstance();
+    }
+
+    /** Registers a new account through the sign-up screen (J3's success path); returns its email. */
+    protected static String signUp(String password) {
+        String email = newEmail();
+        SignUpActivity a = start(SignUpActivity.class);
+        type(a, R.id.et_name, "Tester");
+        type(a, R.id.et_user_email, email);
+        type(a, R.id.et_password, password);
+        click(a, R.id.chk_terms_cond);
+        click(a, R.id.chk_privacity);
+        click(a, R.id.tv_sign_up);
+        assertOpens(a, MainActivity.class);
+        assertTrue(a.isFinishing());
+        return email;
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     /** A new address for each account a test registers, so that tests never share one. */

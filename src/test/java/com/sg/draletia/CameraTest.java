@@ -1,7 +1,5 @@
 package com.sg.draletia;
 
-import static com.sg.draletia.PostTest.APP;
-import static com.sg.draletia.PostTest.text;
 import static com.sg.draletia.constants.ApiConstants.API_INTERFACE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,13 +102,13 @@ public class CameraTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(APP).grantPermissions(PERMISSIONS);
+        shadowOf(app()).grantPermissions(PERMISSIONS);
         Robolectric.setupContentProvider(Media.class, "media");
-        image = new File(APP.getCacheDir(), "beach.jpg");
+        image = new File(app().getCacheDir(), "beach.jpg");
         try (OutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        video = new File(APP.getCacheDir(), "dance.mp4");
+        video = new File(app().getCacheDir(), "dance.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         imageUri = row(image, 1, 1, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         videoUri = row(video, 3, 2, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -122,7 +120,7 @@ public class CameraTest extends AppTest {
         v.put("date_added", added);
         v.put("_data", file.getPath());
         return ContentUris.withAppendedId(base, ContentUris.parseId(
-                APP.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v)));
+                app().getContentResolver().insert(MediaStore.Files.getContentUri("external"), v)));
     }
 
     static void tab(CameraActivity camera, int position) {
@@ -205,7 +203,7 @@ public class CameraTest extends AppTest {
         assertEquals(View.VISIBLE, tabs.getTabAt(2).view.getVisibility());
         camera.onPictureClick(new MediaModel(imageUri, 1));
         click(camera, R.id.img_next);
-        assertEquals(text(R.string.please_select_video), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(R.string.please_select_video), ShadowToast.getTextOfLatestToast());
         assertEquals("video ", gallery(camera));
         click(camera, R.id.img_next);
         Intent trim = nextScreen(camera);
@@ -314,16 +312,16 @@ public class CameraTest extends AppTest {
 
     @Test
     public void refusedPermissionsCloseTheScreen() {
-        shadowOf(APP).denyPermissions(PERMISSIONS);
+        shadowOf(app()).denyPermissions(PERMISSIONS);
         CameraActivity camera = start(CameraActivity.class);
         assertEquals(101, shadowOf(camera).getLastRequestedPermission().requestCode);
         camera.onRequestPermissionsResult(101, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals(text(R.string.permissions_not_grant), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(R.string.permissions_not_grant), ShadowToast.getTextOfLatestToast());
         assertTrue(camera.isFinishing());
 
         camera = start(CameraActivity.class);
-        shadowOf(APP).grantPermissions(PERMISSIONS);
+        shadowOf(app()).grantPermissions(PERMISSIONS);
         camera.onRequestPermissionsResult(101, PERMISSIONS, new int[3]);
         assertEquals("video image ", gallery(camera));
     }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import okhttp3.MediaType;
@@ -105,11 +105,11 @@ public class CelebyteTest extends PayBase {
     @Test
     public void acceptedCelebyteShowsInGrid() throws Exception {
         String email = user(true);
-        API_INTERFACE.addCelebyteRequest(RequestGenerator.getaddCelebyte("c1", "private", "Hi", "2030-01-01", "300", "(CO) +57")).execute();
-        List<String> ids = SERVER.pendingCelebyteIds();
+        String id = (String) ((Map<?, ?>) API_INTERFACE.addCelebyteRequest(RequestGenerator.getaddCelebyte("c1",
+                "private", "Hi", "2030-01-01", "300", "(CO) +57")).execute().body().data).get("id");
         login(CELEBRITY, CELEBRITY_PASSWORD);
         String title = "For " + email;
-        API_INTERFACE.acceptCelebyte(ids.get(ids.size() - 1), MultipartBody.Part.createFormData("singlefile", "v.mp4",
+        API_INTERFACE.acceptCelebyte(id, MultipartBody.Part.createFormData("singlefile", "v.mp4",
                 RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("video/mp4"))), RequestGenerator.getAcceptCelebyteObject(title)).execute();
         login(email, "pass1234");
         CelebByteAllVideosActivity a = start(CelebByteAllVideosActivity.class);

@@ -3,6 +3,7 @@ package com.sg.draletia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,6 @@ import com.sg.draletia.utils.MySharedPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** J14 coin packages. */
 public class PackagesTest extends PayBase {
@@ -27,20 +27,24 @@ public class PackagesTest extends PayBase {
         waitForToast(s(R.string.please_try_again));
         assertEquals(0, balance());
         paid(true);
+        Dialog sheet;
         try {
-            pay(list, 1, "Popular (550 coins)");
+            sheet = pay(list, 1, "Popular (550 coins)");
             waitForToast(s(R.string.payment_successful));
         } finally {
             paid(false);
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(sheet.isShowing());
         assertEquals(550, balance());
         assertEquals(550, MySharedPreference.getInstance().getIntData("WALLET_BALANCE"));
     }
 
-    private static void pay(RecyclerView list, int row, String what) {
+    /** Taps the row's price and pays in the sheet it opens; returns that sheet. */
+    private static Dialog pay(RecyclerView list, int row, String what) {
         list.getChildAt(row).findViewById(R.id.tv_price).performClick();
         assertEquals(what, ((TextView) inDialog(R.id.tv_payment_for)).getText().toString());
+        Dialog sheet = ShadowDialog.getLatestDialog();
         inDialog(R.id.tv_pay).performClick();
+        return sheet;
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sg.draletia.apiConnections.RequestGenerator;
 import com.sg.draletia.utils.MySharedPreference;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -48,14 +46,6 @@ abstract class PayBase extends AppTest {
 
     static JsonObject lastBody(String path) {
         return JsonParser.parseString(SERVER.lastBody(path)).getAsJsonObject();
-    }
-
-    static String s(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The view of the dialog showing now that has this id, waiting for that dialog. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import com.sg.draletia.service.MyForegroundService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
@@ -44,19 +42,13 @@ import backend.StubServer.StoredPost;
 /** J20, J21: the new post screen and the upload service. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTest extends AppTest {
-    static final Application APP = RuntimeEnvironment.getApplication();
-
-    static String text(int id) {
-        return APP.getString(id);
-    }
-
     /** Shares from the new post screen, which closes with OK, and returns the upload it starts. */
     static Intent share(Activity post, int toast) {
         click(post, R.id.tv_share_post);
-        assertEquals(text(toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(toast), ShadowToast.getTextOfLatestToast());
         assertTrue(post.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
-        return shadowOf(APP).getNextStartedService();
+        return shadowOf(app()).getNextStartedService();
     }
 
     /** Runs the upload service until it stops; true when it uploaded (and then stopped 3 s later). */
@@ -67,12 +59,12 @@ public class PostTest extends AppTest {
         ShadowService s = shadowOf(service);
         Notification n = s.getLastForegroundNotification();
         if (n != null) {
-            View big = n.bigContentView.apply(APP, null);
-            assertEquals(text(R.string.uploading_post), ((TextView) big.findViewById(R.id.tv_title)).getText().toString());
+            View big = n.bigContentView.apply(app(), null);
+            assertEquals(s(R.string.uploading_post), ((TextView) big.findViewById(R.id.tv_title)).getText().toString());
             assertEquals(((PostCreateModel) intent.getSerializableExtra("POST_CREATE_MODEL")).title,
                     ((TextView) big.findViewById(R.id.tv_content)).getText().toString());
         }
-        waitFor(() -> s.isStoppedBySelf() || text(R.string.post_uploaded).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> s.isStoppedBySelf() || s(R.string.post_uploaded).equals(ShadowToast.getTextOfLatestToast()));
         if (s.isStoppedBySelf()) {
             return false;
         }
@@ -95,7 +87,7 @@ public class PostTest extends AppTest {
     @Test
     public void imagePostWithPriceAndCategoryIsUploaded() throws Exception {
         login(SUBSCRIBER, SUBSCRIBER_PASSWORD);
-        File photo = new File(APP.getCacheDir(), "photo.jpg");
+        File photo = new File(app().getCacheDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Random random = new Random(1);
         for (int x = 0; x < 200; x++) {
@@ -107,7 +99,7 @@ public class PostTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         CreatePostActivity post = start(CreatePostActivity.class, post("IMAGE_POST", "imgPath", Uri.fromFile(photo).toString()));
-        assertEquals(text(R.string.create_post), ((TextView) post.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(s(R.string.create_post), ((TextView) post.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_post).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.rl_video_view).getVisibility());
         type(post, R.id.et_title, "Sunset");
@@ -147,21 +139,21 @@ public class PostTest extends AppTest {
     @Test
     public void celebyteModeHidesPostFieldsAndOfflineShareOnlyWarns() {
         CreatePostActivity post = start(CreatePostActivity.class, post("VIDEO_POST", "videoPath", "/none.mp4").putExtra("CELEBYTE_ID", "cb1"));
-        assertEquals(text(R.string.accept_celebyte), ((TextView) post.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(s(R.string.accept_celebyte), ((TextView) post.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, post.findViewById(R.id.ll_post_data).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.iv_post).getVisibility());
         assertEquals(View.VISIBLE, post.findViewById(R.id.rl_video_view).getVisibility());
-        shadowOf((ConnectivityManager) APP.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(post, R.id.tv_share_post);
-        assertEquals(text(R.string.please_check_your_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(s(R.string.please_check_your_internet_connection), ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
-        assertNull(shadowOf(APP).getNextStartedService());
+        assertNull(shadowOf(app()).getNextStartedService());
     }
 
     @Test
     public void videoPostIsUploadedAndFailedUploadsStop() throws Exception {
         login(SUBSCRIBER, SUBSCRIBER_PASSWORD);
-        File clip = new File(APP.getCacheDir(), "clip.mp4");
+        File clip = new File(app().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         Intent upload = share(start(CreatePostActivity.class, post("VIDEO_POST", "videoPath", clip.getPath())), R.string.your_video_post_is_uploading);
         assertTrue(upload(upload));

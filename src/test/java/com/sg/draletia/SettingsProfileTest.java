@@ -1,9 +1,5 @@
 package com.sg.draletia;
 
-import static com.sg.draletia.AccountTest.prefs;
-import static com.sg.draletia.AccountTest.s;
-import static com.sg.draletia.AccountTest.signUp;
-import static com.sg.draletia.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
