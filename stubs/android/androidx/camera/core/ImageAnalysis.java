@@ -4,7 +4,7 @@
 package androidx.camera.core;
 
 /** Only its Analyzer type is used: nothing here builds an analysis use case. */
-public final class ImageAnalysis extends UseCase {
+public final class ImageAnalysis {
     private ImageAnalysis() {
     }
 

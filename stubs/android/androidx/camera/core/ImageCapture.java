@@ -14,33 +14,20 @@ import java.util.concurrent.Executor;
 
 /**
  * takePicture writes a real 320x240 JPEG (grey, white while the torch is on) to the given file and
- * reports it on the executor; unbound, or when the file cannot be written, it reports an error.
+ * reports it on the executor, or an error when the file cannot be written.
  */
 public final class ImageCapture extends UseCase {
-    public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
     private static final int ERROR_FILE_IO = 1;
-    private static final int ERROR_INVALID_CAMERA = 4;
-
-    private final int mCaptureMode;
-
-    private ImageCapture(int captureMode) {
-        mCaptureMode = captureMode;
-    }
 
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         Camera camera = getCamera();
         executor.execute(() -> {
-            if (camera == null) {
-                callback.onError(new ImageCaptureException(ERROR_INVALID_CAMERA, "Not bound to a valid Camera", null));
-                return;
-            }
             Integer torch = camera.getCameraInfo().getTorchState().getValue();
             Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(torch != null && torch == 1 ? Color.WHITE : Color.GRAY);
             try (OutputStream out = new FileOutputStream(options.mFile)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG,
-                        mCaptureMode == CAPTURE_MODE_MINIMIZE_LATENCY ? 95 : 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             } catch (IOException e) {
                 callback.onError(new ImageCaptureException(ERROR_FILE_IO, "Cannot save " + options.mFile, e));
                 return;
@@ -83,15 +70,12 @@ public final class ImageCapture extends UseCase {
     }
 
     public static final class Builder {
-        private int mCaptureMode = CAPTURE_MODE_MAXIMIZE_QUALITY;
-
         public Builder setCaptureMode(int captureMode) {
-            mCaptureMode = captureMode;
             return this;
         }
 
         public ImageCapture build() {
-            return new ImageCapture(mCaptureMode);
+            return new ImageCapture();
         }
     }
 }

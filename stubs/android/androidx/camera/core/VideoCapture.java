@@ -5,8 +5,6 @@ package androidx.camera.core;
 
 import android.os.SystemClock;
 
-import androidx.camera.core.impl.VideoCaptureConfig;
-
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -19,31 +17,18 @@ import java.util.concurrent.Executor;
  * track-less MP4 whose header holds the recording's length; it is reported on the executor.
  */
 public class VideoCapture extends UseCase {
-    private static final int ERROR_RECORDING_IN_PROGRESS = 3;
     private static final int ERROR_FILE_IO = 4;
-    private static final int ERROR_INVALID_CAMERA = 5;
 
-    private final VideoCaptureConfig mConfig;
     private File mFile;
     private Executor mExecutor;
     private OnVideoSavedCallback mCallback;
     private long mStartedAt;
 
-    public VideoCapture(VideoCaptureConfig config) {
-        mConfig = config;
-    }
-
     public void startRecording(File file, Executor executor, OnVideoSavedCallback callback) {
-        if (getCamera() == null) {
-            executor.execute(() -> callback.onError(ERROR_INVALID_CAMERA, "Not bound to a Camera", null));
-        } else if (mFile != null) {
-            executor.execute(() -> callback.onError(ERROR_RECORDING_IN_PROGRESS, "It is still in video recording!", null));
-        } else {
-            mFile = file;
-            mExecutor = executor;
-            mCallback = callback;
-            mStartedAt = SystemClock.elapsedRealtime();
-        }
+        mFile = file;
+        mExecutor = executor;
+        mCallback = callback;
+        mStartedAt = SystemClock.elapsedRealtime();
     }
 
     /** Ends the recording and saves it; does nothing when not recording. */
