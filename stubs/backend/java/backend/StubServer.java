@@ -76,10 +76,6 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
-    public int socketPort() {
-        return socketPort;
-    }
-
     /** "http://127.0.0.1:<port>/", the Retrofit base URL. */
     public String baseUrl() {
         return "http://" + HOST + ":" + httpPort() + "/";
