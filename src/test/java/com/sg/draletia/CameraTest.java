@@ -76,7 +76,8 @@ public class CameraTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             String id = uri.getLastPathSegment();
-            return db.query("files", columns, id.matches("\\d+") ? "_id=" + id : where, args, null, null, order);
+            boolean one = id.matches("\\d+");
+            return db.query("files", columns, one ? "_id=?" : where, one ? new String[]{id} : args, null, null, order);
         }
 
         @Override
