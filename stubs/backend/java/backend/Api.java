@@ -282,12 +282,17 @@ final class Api implements HttpHandler {
         return ok(Map.of("id", c.id));
     }
 
-    /** Answered celebytes the caller may see: public ones, its own, all of them for the celebrity. */
+    /**
+     * Answered celebytes the caller may see: public ones, its own, all of them for the celebrity. The
+     * celebrity also gets the requests still waiting, each with the message as its title and pending set.
+     */
     private Reply celebyteResponses(User me) {
-        List<Celebyte> list = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (Celebyte c : store.celebytes.values()) {
             if (c.accepted && ("public".equalsIgnoreCase(c.type) || me.id.equals(c.userId) || me.isCelebrity())) {
                 list.add(0, c);
+            } else if (!c.accepted && me.isCelebrity()) {
+                list.add(0, Map.of("id", c.id, "title", c.message, "pending", true));
             }
         }
         return list.isEmpty() ? no("No celebytes yet") : ok(Map.of("celebyteData", list));

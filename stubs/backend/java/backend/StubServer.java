@@ -106,6 +106,14 @@ public final class StubServer {
         }
     }
 
+    /** The video a celebyte request was answered with, null while it waits. */
+    public byte[] celebyteVideo(String id) {
+        synchronized (store) {
+            Store.Celebyte c = store.celebytes.get(id);
+            return c == null || !c.accepted ? null : store.media.get(c.videoUrl.substring(c.videoUrl.lastIndexOf('/') + 1)).bytes();
+        }
+    }
+
     /** The body of the last request to that path (e.g. "videocall/book"), null when none came. */
     public String lastBody(String path) {
         synchronized (store) {

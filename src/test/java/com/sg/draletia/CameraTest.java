@@ -1,6 +1,7 @@
 package com.sg.draletia;
 
 import static com.sg.draletia.constants.ApiConstants.API_INTERFACE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.camera.core.Camera;
@@ -31,6 +33,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sg.draletia.activity.MainActivity;
 import com.sg.draletia.activity.camera.CameraActivity;
 import com.sg.draletia.activity.camera.VideoTrimmerActivity;
 import com.sg.draletia.activity.celebByte.CelebByteAllVideosActivity;
@@ -188,17 +191,29 @@ public class CameraTest extends AppTest {
         assertClosesWithOk(camera, post);
     }
 
+    /** The celebrity answers a waiting request from All celebytes on home; the fan then sees it. */
     @Test
     public void celebyteFromGalleryVideoShowsInAllCelebytes() throws Exception {
+        String fan = newEmail();
         MySharedPreference.getInstance().setStringData("AUTH_TOKEN", API_INTERFACE.registerUser(RequestGenerator
-                .getSignUpObject("Fan", newEmail(), "secret1", null, null, null, null, null, null)).execute().body().data.jwtToken);
+                .getSignUpObject("Fan", fan, "secret1", null, null, null, null, null, null)).execute().body().data.jwtToken);
         API_INTERFACE.purchasePackage(RequestGenerator.getPurchasePackageObject(100, "Celebyte")).execute();
         String id = (String) ((Map<?, ?>) API_INTERFACE.addCelebyteRequest(RequestGenerator.getaddCelebyte("c1",
                 "private", "Sing for me", "2030-01-01", "3001234567", "(CO) +57")).execute().body().data).get("id");
-        login(CELEBRITY, CELEBRITY_PASSWORD);
         int shown = celebytes();
+        login(CELEBRITY, CELEBRITY_PASSWORD);
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.tv_all_celebytes);
+        CelebByteAllVideosActivity all = start(CelebByteAllVideosActivity.class, nextScreen(home));
+        RecyclerView grid = all.findViewById(R.id.my_celebyte_messages_rv);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals("Sing for me", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        grid.getChildAt(0).performClick();
+        Intent answer = nextScreen(all);
+        assertEquals(CameraActivity.class.getName() + " " + id, answer.getComponent().getClassName() + " "
+                + answer.getStringExtra("CELEBYTE_ID"));
 
-        CameraActivity camera = start(CameraActivity.class, new Intent().putExtra("CELEBYTE_ID", id));
+        CameraActivity camera = start(CameraActivity.class, answer);
         TabLayout tabs = camera.findViewById(R.id.tab_layout);
         assertEquals(View.GONE, tabs.getTabAt(1).view.getVisibility());
         assertEquals(View.VISIBLE, tabs.getTabAt(2).view.getVisibility());
@@ -218,9 +233,11 @@ public class CameraTest extends AppTest {
                 + post.getStringExtra("videoPath") + " " + post.getStringExtra("CELEBYTE_ID"));
         assertTrue(PostTest.upload(PostTest.share(start(CreatePostActivity.class, new Intent(post)),
                 R.string.your_video_post_is_uploading)));
-        assertEquals(shown + 1, celebytes());
         assertClosesWithOk(trimmer, post);
         assertClosesWithOk(camera, trim);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), SERVER.celebyteVideo(id));
+        login(fan, "secret1");
+        assertEquals(shown + 1, celebytes());
     }
 
     /** How many celebytes the All celebytes screen shows. */
@@ -241,6 +258,9 @@ public class CameraTest extends AppTest {
         tab(camera, 2);
         click(camera, R.id.video_button);
         click(camera, R.id.video_button);
+        String left = text(camera, R.id.tv_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, text(camera, R.id.tv_timer));
         Intent trim = nextScreen(camera);
         assertTrue(trim.getStringExtra("EXTRA_PATH").endsWith(".mp4") && new File(trim.getStringExtra("EXTRA_PATH")).exists());
         click(camera, R.id.video_button);

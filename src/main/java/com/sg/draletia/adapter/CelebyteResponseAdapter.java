@@ -1,6 +1,7 @@
 package com.sg.draletia.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,13 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.sg.draletia.R;
+import com.sg.draletia.activity.camera.CameraActivity;
 import com.sg.draletia.databinding.CelebyteResponseItemViewBinding;
 import com.sg.draletia.models.CelebyteResponseModel;
 
 import java.util.ArrayList;
 
 /**
- * Grid cells of the accepted celebytes: the video's picture and its text.
+ * Grid cells of the accepted celebytes: the video's picture and its text. A tap on a request still
+ * waiting opens the camera to answer it with a video.
  */
 public class CelebyteResponseAdapter extends RecyclerView.Adapter<CelebyteResponseAdapter.ViewHolder> {
 
@@ -41,6 +44,11 @@ public class CelebyteResponseAdapter extends RecyclerView.Adapter<CelebyteRespon
         CelebyteResponseModel.CelebyteData data = mArrayList.get(position);
         holder.binding.tvTitle.setText(data.title);
         Glide.with(mContext).load(data.thumbnail).placeholder(R.drawable.ic_sticker).into(holder.binding.ivThumbnail);
+        holder.itemView.setOnClickListener(v -> {
+            if (data.pending) {
+                mContext.startActivity(new Intent(mContext, CameraActivity.class).putExtra("CELEBYTE_ID", data.id));
+            }
+        });
     }
 
     @Override
