@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.rd.utils.DensityUtils;
+import com.sg.draletia.activity.MainActivity;
 import com.sg.draletia.activity.celebByte.CelebByteAllVideosActivity;
 import com.sg.draletia.activity.celebByte.CelebByteRequestActivity;
 import com.sg.draletia.apiConnections.RequestGenerator;
@@ -35,7 +36,8 @@ import static com.sg.draletia.constants.ApiConstants.API_INTERFACE;
 /** J15 request a celebyte, J16 all celebytes. */
 public class CelebyteTest extends PayBase {
 
-    /** J15: +57 preselected, cost, date a week ahead, counter, public; charged and recorded, the popup closes the screen. */
+    /** J15: +57 preselected, cost, date a week ahead, counter, public; charged and recorded, the popup closes the
+     * screen; home then stores the server's balance. */
     @Test
     public void requestIsChargedRecordedAndConfirmed() throws Exception {
         user(true);
@@ -66,6 +68,8 @@ public class CelebyteTest extends PayBase {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+        start(MainActivity.class);
+        waitFor(() -> prefs().getIntData("WALLET_BALANCE") == before - 100);
     }
 
     /** J15: checks in order; a short wallet opens the sheet: unpaid -> try again, paid -> coins bought and request sent. */

@@ -256,6 +256,9 @@ public class LiveTest extends AppTest {
         tap(live, R.id.rv_stickers, 2);
         waitFor(() -> heard("new_message", "link", "emo-love"));
         assertEquals(7, ((RecyclerView) live.findViewById(R.id.rv_stickers)).getAdapter().getItemCount());
+        button(live, R.id.rl_subscriber_action, 1, 1).performClick();
+        waitFor(() -> shows(live, R.id.rv_stickers, "Say hello to me"));
+        assertEquals(4, ((RecyclerView) live.findViewById(R.id.rv_stickers)).getAdapter().getItemCount());
 
         button(live, R.id.live_room_top_layout, 3).performClick();
         assertTrue(live.isFinishing());

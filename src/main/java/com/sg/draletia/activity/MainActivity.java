@@ -13,6 +13,7 @@ import com.sg.draletia.apiConnections.ApiCallBack;
 import com.sg.draletia.apiConnections.ApiResponseErrorCallback;
 import com.sg.draletia.baseClasses.BaseActivity;
 import com.sg.draletia.baseClasses.BaseResponseModel;
+import com.sg.draletia.baseClasses.WalletCoinBalance;
 import com.sg.draletia.constants.ApiConstants;
 import com.sg.draletia.databinding.ActivityMainBinding;
 import com.sg.draletia.goLive.activities.LiveActivity;
@@ -22,7 +23,8 @@ import com.sg.draletia.utils.MySharedPreference;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * Home: opens the app's screens. Go live asks
+ * Home: opens the app's screens and, each time it shows, refreshes the stored wallet balance that
+ * the other screens read. Go live asks
  * the server for the live session (a celebrity starts its own) and joins it as broadcaster
  * (CELEBRITY) or audience.
  */
@@ -48,6 +50,13 @@ public class MainActivity extends BaseActivity implements ApiResponseErrorCallba
         binding.tvRequestVideoCall.setOnClickListener(v -> open(VideoCallRequestActivity.class));
         binding.tvGoLive.setOnClickListener(v -> ApiConstants.API_INTERFACE.goLive()
                 .enqueue(new ApiCallBack<>(this, this, REQUEST_GO_LIVE, true)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new WalletCoinBalance(this, coins -> {
+        }).execute();
     }
 
     private void open(Class<?> screen) {

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ApiConstants {
     public static final String BASE_URL =
             withSlash(System.getProperty("api.base.url", "https://api.draletia.com/"));
-    public static final String SOCKET_URL = System.getProperty("socket.url", "https://chat.draletia.com");
+    public static final String SOCKET_URL = System.getProperty("socket.url", "https://socket.chat.example");
 
     /**
      * The REST API, with the stored session token sent as "Authorization: Bearer <token>". Answers

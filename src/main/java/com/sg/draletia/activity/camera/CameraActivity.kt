@@ -198,8 +198,9 @@ class CameraActivity : BaseActivity(), MediaCallback {
                                 it.isSelected = false
                                 recording = false
                                 // onFinish is called directly to reset the button and the
-                                // recording flag.
+                                // recording flag; cancel stops the countdown.
                                 timer.onFinish()
+                                timer.cancel()
                             } else {
                                 recordVideo()
                                 it.isSelected = true
@@ -342,6 +343,7 @@ class CameraActivity : BaseActivity(), MediaCallback {
         if (recording) {
             videoCapture.stopRecording()
             timer.onFinish()
+            timer.cancel()
         }
 
         super.onBackPressed()

@@ -565,6 +565,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
 
     public void onAskMeBtnClick(View view) {
         category = "askme";
+        stickersModels.clear();
         getIcons(category);
         linEmoticons.setVisibility(View.VISIBLE);
         linAllStickers.setVisibility(View.GONE);
@@ -591,8 +592,8 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
     }
 
     /**
-     * Icons are requested only while the sticker list is empty, and nothing here clears it.
-     * Stickers already loaded are reused for the new category.
+     * Icons are requested only while the sticker list is empty; onAskMeBtnClick clears it first, so
+     * ask-me never reuses the emoticons loaded before.
      */
     private void getIcons(String category) {
 
