@@ -110,7 +110,7 @@ public final class StubServer {
     public byte[] celebyteVideo(String id) {
         synchronized (store) {
             Store.Celebyte c = store.celebytes.get(id);
-            return c == null || !c.accepted ? null : store.media.get(c.videoUrl.substring(c.videoUrl.lastIndexOf('/') + 1)).bytes();
+            return c == null || !c.accepted ? null : mediaBytes(c.videoUrl);
         }
     }
 
@@ -129,13 +129,15 @@ public final class StubServer {
     public List<StoredPost> posts() {
         synchronized (store) {
             List<StoredPost> list = new ArrayList<>();
-            store.posts.values().forEach(p -> {
-                String url = p.mediaContent.get(0);
-                list.add(new StoredPost(p.caption, p.category, p.coins, p.mediaType,
-                        store.media.get(url.substring(url.lastIndexOf('/') + 1)).bytes()));
-            });
+            store.posts.values().forEach(p -> list.add(new StoredPost(p.caption, p.category, p.coins, p.mediaType,
+                    mediaBytes(p.mediaContent.get(0)))));
             return list;
         }
+    }
+
+    /** The bytes behind a media URL the server handed out. */
+    private byte[] mediaBytes(String url) {
+        return store.media.get(url.substring(url.lastIndexOf('/') + 1)).bytes();
     }
 
     public void stop() {

@@ -198,9 +198,8 @@ class CameraActivity : BaseActivity(), MediaCallback {
                                 it.isSelected = false
                                 recording = false
                                 // onFinish is called directly to reset the button and the
-                                // recording flag; cancel stops the countdown.
+                                // recording flag, and to stop the countdown.
                                 timer.onFinish()
-                                timer.cancel()
                             } else {
                                 recordVideo()
                                 it.isSelected = true
@@ -343,7 +342,6 @@ class CameraActivity : BaseActivity(), MediaCallback {
         if (recording) {
             videoCapture.stopRecording()
             timer.onFinish()
-            timer.cancel()
         }
 
         super.onBackPressed()
@@ -383,6 +381,7 @@ class CameraActivity : BaseActivity(), MediaCallback {
             }
 
             override fun onFinish() {
+                cancel()
                 videoCapture.stopRecording()
                 binding.videoButton.isSelected = false
                 recording = false
