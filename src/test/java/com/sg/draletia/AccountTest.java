@@ -41,11 +41,6 @@ public class AccountTest extends AppTest {
         return String.valueOf(((EditText) a.findViewById(id)).getError());
     }
 
-    /** Waits until the request's progress dialog closes, i.e. the server has answered. */
-    private static void waitForAnswer() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     @Test
     public void loginChecksFieldsInOrderThenStoresTheSession() {
         LoginActivity a = start(LoginActivity.class);
@@ -198,7 +193,7 @@ public class AccountTest extends AppTest {
         type(a, R.id.et_otp, "000000");
         type(a, R.id.et_password, "newpw1");
         click(a, R.id.tv_reset_password);
-        waitForAnswer();
+        waitForToast("Invalid or expired code");
         assertNull(shadowOf(a).getNextStartedActivity());
 
         type(a, R.id.et_otp, SERVER.latestCode(email));

@@ -25,7 +25,7 @@ import java.util.List;
 public class AdaptersTest extends AppTest {
     private final List<Object> clicks = new ArrayList<>();
 
-    /** Plans: name before "(", description, price, coins in parentheses, second row popular, tick by isSelected, clicks. */
+    /** Plans: name before "(", description, price, coins in parentheses (none without them), second row popular, tick by isSelected, clicks. */
     @Test
     public void subscriptionRows() {
         PackageModel.Package gold = plan("Gold (VIP)", "30 days (500 coins)", true), silver = plan("Silver", "7 days (100 coins)", false);
@@ -34,6 +34,8 @@ public class AdaptersTest extends AppTest {
         View first = bind(adapter, 0), second = bind(adapter, 1);
         assertEquals("Gold |30 days |4.99|500 coins", text(first, R.id.tv_coins, R.id.tv_plan_desc, R.id.tv_actual_amount, R.id.tv_coins_desc));
         assertEquals("Silver|7 days |4.99|100 coins", text(second, R.id.tv_coins, R.id.tv_plan_desc, R.id.tv_actual_amount, R.id.tv_coins_desc));
+        gold.planDescription = "1 day";
+        assertEquals("Gold |1 day|4.99|", text(bind(adapter, 0), R.id.tv_coins, R.id.tv_plan_desc, R.id.tv_actual_amount, R.id.tv_coins_desc));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_popular).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_popular).getVisibility());
         assertEquals(R.drawable.rounded_blue_border_white_bg, shadowOf(second.findViewById(R.id.rl_customer).getBackground()).getCreatedFromResId());

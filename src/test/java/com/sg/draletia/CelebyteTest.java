@@ -93,14 +93,7 @@ public class CelebyteTest extends PayBase {
         waitForToast(s(R.string.please_try_again));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(pending, SERVER.pendingCelebyteIds().size());
-        paid(true);
-        try {
-            click(a, R.id.tv_request_now_cost);
-            inDialog(R.id.tv_pay).performClick();
-            inDialog(R.id.tv_msg_sub);
-        } finally {
-            paid(false);
-        }
+        paidRequest(a, R.id.tv_request_now_cost);
         assertEquals(pending + 1, SERVER.pendingCelebyteIds().size());
         assertEquals(0, balance());
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,13 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sg.draletia.activity.MainActivity;
 import com.sg.draletia.activity.goLive.LiveSubscriberActivity;
 import com.sg.draletia.activity.payment.PackagesActivity;
+import com.sg.draletia.adapter.MessageAdapter;
+import com.sg.draletia.adapter.StickersAdapter;
 import com.sg.draletia.goLive.activities.LiveActivity;
+import com.sg.draletia.models.GoLiveChatModel;
 import com.sg.draletia.models.GoLiveModel;
+import com.sg.draletia.models.Message;
+import com.sg.draletia.models.StickersModel;
 import com.sg.draletia.utils.MySharedPreference;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -268,8 +276,34 @@ public class LiveTest extends AppTest {
         waitFor(() -> heard("session_closed"));
     }
 
-    /** Rules: the timer goes on from GoLiveModel.timer; Back only closes the panels; a fan short of
-     * coins is sent to buy them and the room closes (gift tab and ask-me); a celebrity is not checked. */
+    /** A recycled chat row or ask-me sticker drops the caption it showed before. */
+    @Test
+    public void recycledRowsDropOldCaptions() {
+        GoLiveChatModel askMe = new GoLiveChatModel(), link = new GoLiveChatModel();
+        askMe.type = "askMe";
+        askMe.messageCaption = "Sing a song";
+        link.type = "link";
+        StickersModel.Sticker captioned = new StickersModel.Sticker(), plain = new StickersModel.Sticker();
+        captioned.category = plain.category = "askme";
+        captioned.caption = "Sing a song";
+        assertEquals(View.GONE, rebound(new MessageAdapter(app(), List.of(new Message.Builder(0).goLiveChatModel(askMe).username("Fan").message("a.png").build(),
+                new Message.Builder(0).goLiveChatModel(link).username("Fan").message("b.png").build())), R.id.tv_sticker_name));
+        assertEquals(View.GONE, rebound(new StickersAdapter(app(), new ArrayList<>(List.of(captioned, plain)), (p, s) -> {
+        }), R.id.lin_sticker_name));
+    }
+
+    /** Binds row 0, whose caption shows, then row 1 to the same holder: the caption's visibility then. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static int rebound(RecyclerView.Adapter adapter, int caption) {
+        RecyclerView.ViewHolder h = adapter.createViewHolder(new FrameLayout(app()), 0);
+        adapter.bindViewHolder(h, 0);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(caption).getVisibility());
+        adapter.bindViewHolder(h, 1);
+        return h.itemView.findViewById(caption).getVisibility();
+    }
+
+    /** Rules: the timer goes on from GoLiveModel.timer and ends with the room; Back only closes the panels; a fan
+     * short of coins is sent to buy them and the room closes (gift tab and ask-me); a celebrity is not checked. */
     @Test
     public void timerBackAndPriceRules() throws Exception {
         login(CELEBRITY, CELEBRITY_PASSWORD);
@@ -280,7 +314,8 @@ public class LiveTest extends AppTest {
         m.timer = 3725;
         i.putExtra("GoLiveModel", m);
         MySharedPreference.getInstance().setIntData("WALLET_BALANCE", 9);
-        LiveActivity live = start(LiveActivity.class, i);
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, i).setup();
+        LiveActivity live = room.get();
         later(1);
         TextView timer = live.findViewById(R.id.tv_timer);
         assertEquals("1:02:05", timer.getText().toString());
@@ -297,6 +332,11 @@ public class LiveTest extends AppTest {
         waitForToast(live.getString(R.string.token_balance_insufficient));
         assertOpens(live, PackagesActivity.class);
         assertTrue(live.isFinishing());
+        room.pause().stop().destroy();
+        later(1);
+        String last = timer.getText().toString();
+        later(3);
+        assertEquals(last, timer.getText().toString());
         LiveActivity again = start(LiveActivity.class, i);
         button(again, R.id.rl_subscriber_action, 1, 1).performClick();
         tap(again, R.id.rv_stickers, 0);

@@ -23,6 +23,7 @@ public class PackagesTest extends PayBase {
         user(false);
         RecyclerView list = start(PackagesActivity.class).findViewById(R.id.rv_packages);
         waitFor(() -> list.getChildCount() == 3);
+        assertEquals("Starter (100 coins)\n100 " + s(R.string.coins), ((TextView) list.getChildAt(0).findViewById(R.id.tv_coins)).getText().toString());
         pay(list, 0, "Starter (100 coins)");
         waitForToast(s(R.string.please_try_again));
         assertEquals(0, balance());

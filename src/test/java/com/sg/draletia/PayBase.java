@@ -39,6 +39,18 @@ abstract class PayBase extends AppTest {
         field.setBoolean(null, on);
     }
 
+    /** Taps the request button with a short wallet, pays in the sheet with the gateway paid, and waits for the popup. */
+    static void paidRequest(Activity a, int button) throws ReflectiveOperationException {
+        paid(true);
+        try {
+            click(a, button);
+            inDialog(R.id.tv_pay).performClick();
+            inDialog(R.id.tv_msg_sub);
+        } finally {
+            paid(false);
+        }
+    }
+
     /** The session user's coins on the server. */
     static int balance() throws IOException {
         return API_INTERFACE.getWalletBalance().execute().body().data;

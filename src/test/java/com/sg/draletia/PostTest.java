@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import com.sg.draletia.service.MyForegroundService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +38,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 import backend.StubServer.StoredPost;
 
@@ -165,5 +168,38 @@ public class PostTest extends AppTest {
         model.mediaType = "IMAGE_POST";
         model.imgFile = new File("/missing.jpg");
         assertFalse(upload(upload.putExtra("POST_CREATE_MODEL", model)));
+    }
+
+    /** J21: posts started while others upload keep their own titles, and the service stops after the last; a sticky restart without an intent does nothing. */
+    @Test
+    public void overlappingVideoPostsKeepTheirDetailsAndRestartWithoutIntent() throws Exception {
+        login(SUBSCRIBER, SUBSCRIBER_PASSWORD);
+        File clip = new File(app().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        int before = SERVER.posts().size();
+        ServiceController<MyForegroundService> service = Robolectric.buildService(MyForegroundService.class, video(clip, "First"))
+                .create().startCommand(0, 1).withIntent(video(clip, "Second")).startCommand(0, 2);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(List.of("First", "Second"), SERVER.posts().subList(before, before + 2).stream().map(StoredPost::title).sorted().collect(Collectors.toList()));
+        service.withIntent(video(clip, "Third")).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Third", lastPost().title());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        MyForegroundService restarted = Robolectric.buildService(MyForegroundService.class).create().get();
+        assertEquals(Service.START_STICKY, restarted.onStartCommand(null, 0, 1));
+        assertNull(shadowOf(restarted).getLastForegroundNotification());
+    }
+
+    /** The start intent of a video post, as the new post screen sends it. */
+    private static Intent video(File clip, String title) {
+        PostCreateModel model = new PostCreateModel();
+        model.mediaType = "VIDEO_POST";
+        model.videoPath = clip.getPath();
+        model.title = title;
+        return new Intent(app(), MyForegroundService.class).setAction("ACTION_START_FOREGROUND_SERVICE").putExtra("POST_CREATE_MODEL", model);
     }
 }

@@ -56,7 +56,7 @@ public class VideoCallTest extends PayBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J17: the eight checks in order, then a short wallet opens the sheet: unpaid -> try again. */
+    /** J17: the eight checks in order, then a short wallet opens the sheet: unpaid -> try again; paid -> booked with prefix + number. */
     @Test
     public void checksInOrderThenUnpaidSheet() throws Exception {
         user(false);
@@ -77,5 +77,7 @@ public class VideoCallTest extends PayBase {
         waitForToast(s(R.string.please_try_again));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, balance());
+        paidRequest(a, R.id.tv_book_now);
+        assertEquals("+57300", lastBody("videocall/book").get("phone").getAsString());
     }
 }

@@ -164,6 +164,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 int dp = (int) (40 * px);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp, dp);
                 mStickerImg.setLayoutParams(layoutParams);
+                tvMessageCaption.setVisibility(View.GONE);
             }
             if (mMessageView != null) {
                 mMessageView.setVisibility(View.GONE);

@@ -45,8 +45,9 @@ public class PackagesAdapter extends RecyclerView.Adapter<PackagesAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PackageModel.Package pkg = list.get(position);
-        // The coin text spans two lines, split by the newline in the format string.
-        holder.binding.tvCoins.setText(String.format("%s\n%s %s", pkg.planDescription, pkg.planDescription,context.getString(R.string.coins)));
+        // The coin text spans two lines, split by the newline in the format string: the plan and
+        // its coin amount.
+        holder.binding.tvCoins.setText(String.format("%s\n%s %s", pkg.planDescription, pkg.coins,context.getString(R.string.coins)));
         // %s accepts any price type. A null price is shown as "null".
         holder.binding.tvPrice.setText(String.format("%s", pkg.price));
 

@@ -90,7 +90,8 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
             holder.binding.tvCoinsCount.setText(String.valueOf(sticker.price));
             Glide.with(mContext).load(sticker.sticker).into(holder.binding.imgSticker);
             // A caption is shown only for stickers in the "askme" category that have a non-empty
-            // caption.
+            // caption, so a recycled holder does not keep an old one.
+            holder.binding.linStickerName.setVisibility(View.GONE);
             if(sticker.category!=null && sticker.category.equalsIgnoreCase("askme")){
                 if(sticker.caption != null && !sticker.caption.isEmpty()) {
                     holder.binding.linStickerName.setVisibility(View.VISIBLE);

@@ -60,8 +60,8 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
         holder.binding.tvPlanDesc.setText(String.format("%s", desc));
         holder.binding.tvActualAmount.setText(String.format("%s", pkg.price));
         // This takes the text between the parentheses, so "30 days (500 coins)" gives "500 coins".
-        // A non-null planDescription is expected to contain both "(" and ")".
-        holder.binding.tvCoinsDesc.setText(String.format("%s", pkg.planDescription == null ? "" : pkg.planDescription.substring( pkg.planDescription.indexOf("(") + 1, pkg.planDescription.indexOf(")"))));
+        // A planDescription without "(" and ")" shows nothing here.
+        holder.binding.tvCoinsDesc.setText(String.format("%s", pkg.planDescription == null || !pkg.planDescription.contains("(") || !pkg.planDescription.contains(")") ? "" : pkg.planDescription.substring( pkg.planDescription.indexOf("(") + 1, pkg.planDescription.indexOf(")"))));
         // Position 1 is always styled as the popular plan. Other rows use INVISIBLE rather than
         // GONE, so the label's space is kept and cards stay aligned.
         if (position == 1){

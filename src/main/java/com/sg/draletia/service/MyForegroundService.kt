@@ -42,8 +42,9 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
- * Foreground service that uploads one post described by the PostCreateModel extra. Each start
- * intent replaces postCreateModel, so the service holds state for one post at a time.
+ * Foreground service that uploads the post described by the PostCreateModel extra. Each start
+ * intent replaces postCreateModel; a video keeps its own model while it compresses, and the
+ * service stops when the last pending upload ends.
  */
 class MyForegroundService : Service(), ApiResponseErrorCallback {
     private val notificationId = 1
@@ -57,6 +58,7 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
      */
     private val mHandler: Handler = Handler()
     private var postCreateModel: PostCreateModel = PostCreateModel()
+    private var pendingUploads = 0
 
     var tag: String = MyForegroundService::class.java.name
     /**
@@ -79,11 +81,12 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
     /**
      * An intent with neither action falls through without starting or stopping anything.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        when (intent.action) {
+        // A sticky restart brings no intent, and so does nothing.
+        when (intent?.action) {
             ACTION_START_FOREGROUND_SERVICE -> {
-                startDataSyncService(intent)
+                startDataSyncService(intent!!)
             }
             ACTION_STOP_FOREGROUND_SERVICE -> {
                 stopForegroundService()
@@ -99,6 +102,7 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
         var obj = intent.getSerializableExtra("POST_CREATE_MODEL")
         if (obj != null) {
             postCreateModel = obj as PostCreateModel
+            pendingUploads++
             // Enters the foreground before the upload begins. A mediaType other than IMAGE_POST or
             // VIDEO_POST shows the notification but uploads nothing.
             startNewForegroundService()
@@ -123,17 +127,21 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
         // success that file is uploaded instead of videoPath.
         var file = CameraActivity.createFile(outputDirectory, "yyyy-MM-dd-HH-mm-ss-SSS", ".mp4")
         val outputVideoPath = file.path
+        val model = postCreateModel
 
-        // Falls back to the original video when compression fails or is cancelled.
+        // Falls back to the original video when compression fails or is cancelled. The upload
+        // takes this post's model back, since another start may have replaced it meanwhile.
         VideoCompressor.start(videoPath, outputVideoPath, object : CompressionListener {
             override fun onStart() {
             }
 
             override fun onSuccess() {
+                postCreateModel = model
                 uploadVideoAfterCompress(file)
             }
 
             override fun onFailure() {
+                postCreateModel = model
                 uploadVideoAfterCompress(File(videoPath))
             }
 
@@ -141,6 +149,7 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
             }
 
             override fun onCancelled() {
+                postCreateModel = model
                 uploadVideoAfterCompress(File(videoPath))
             }
         }, VideoQuality.HIGH, false)
@@ -270,6 +279,8 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
     }
 
     private fun stopForegroundService() {
+        // Another post still uploading keeps the service and its notification.
+        if (--pendingUploads > 0) return
         Log.d(tag, "Stop foreground service.")
         // Stop foreground service and remove the notification.
         stopForeground(true)

@@ -205,9 +205,9 @@ class CameraActivity : BaseActivity(), MediaCallback {
                                 it.isSelected = true
                                 recording = true
                                 startTimer()
-                                // The lens and gallery buttons are hidden while recording. A lens
-                                // switch calls startCamera, whose unbindAll would drop the
-                                // recording use case.
+                                // The lens and gallery buttons are hidden while recording (the
+                                // timer's onFinish shows them again). A lens switch calls
+                                // startCamera, whose unbindAll would drop the recording use case.
                                 binding.imgPickFromGallery.visibility = View.GONE
                                 binding.facingBackButton.visibility = View.GONE
                             }
@@ -337,6 +337,11 @@ class CameraActivity : BaseActivity(), MediaCallback {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
+
     override fun onBackPressed() {
         // Ends an active recording before the screen closes.
         if (recording) {
@@ -385,6 +390,8 @@ class CameraActivity : BaseActivity(), MediaCallback {
                 videoCapture.stopRecording()
                 binding.videoButton.isSelected = false
                 recording = false
+                binding.imgPickFromGallery.visibility = View.VISIBLE
+                binding.facingBackButton.visibility = View.VISIBLE
             }
         }.start()
     }
@@ -507,6 +514,8 @@ class CameraActivity : BaseActivity(), MediaCallback {
                 override fun onVideoSaved(file: File) {
 
                     previewView.post {
+                        // A recording stopped by Back saves while the screen closes: no trimmer then.
+                        if (isFinishing) return@post
 
                         //Fire an intent to the trimming screen
                         val filePath = file.absolutePath

@@ -209,12 +209,13 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
         val ary = DataConstants.getInstance().loginResponseModel.categories
         for (i in ary.indices) {
             // the "exclusive" category is shown to the user as "podcast"
+            var label = ary[i].category
             if (ary[i].category.equals("exclusive", ignoreCase = true)){
-                // This renames the entry inside the shared login categories list, not a copy, so
-                // the change lasts after the sheet closes.
-                ary[i].category="podcast"
+                // Only the label is renamed. The login categories keep "exclusive", which
+                // onItemClick matches after turning "podcast" back.
+                label="podcast"
             }
-            tagList.add(ReportModel(ary[i].category, false))
+            tagList.add(ReportModel(label, false))
         }
         val bottomSheetDialogFragment = SelectionBottomSheet(this)
         val bundle = Bundle()

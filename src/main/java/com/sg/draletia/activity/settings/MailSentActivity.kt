@@ -52,11 +52,13 @@ class MailSentActivity : BaseActivity(), ApiResponseErrorCallback {
         val responseModel = responseObject as BaseResponseModel<*>
         when (requestCode) {
             // 306 is the reset. On success the whole task is cleared, so back cannot return to the
-            // reset screens.
+            // reset screens; a refusal, such as a wrong code, shows the server's message.
             306 ->
                 if (responseModel.status == 1) {
                     startActivity( Intent(this,LoginActivity::class.java))
                     finishAffinity()
+                } else {
+                    showToast(responseModel.errorMsg)
                 }
 
             // 311 is the resend; it only shows a toast and leaves the entered fields as they are.

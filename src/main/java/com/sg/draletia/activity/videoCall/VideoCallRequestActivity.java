@@ -352,10 +352,11 @@ public class VideoCallRequestActivity extends BaseActivity implements ApiRespons
             ApiConstants.API_INTERFACE.bookVideoCall(RequestGenerator.getBookVideoCallObject(celeb_id, binding.writeMsg.getText().toString(), binding.etDuration.getSelectedItem().toString(), getSelectedDay(), binding.etEmail.getText().toString(), phoneNumber, getSelectedCountryCode())).enqueue(new ApiCallBack<>(this, this, 350, true));
         } else {
             // This runs once the payment sheet reports back. The booking is sent only when the
-            // payment succeeded, and the sheet is dismissed either way.
+            // payment succeeded, with the same prefixed number as above, and the sheet is
+            // dismissed either way.
             PaymentReturnResult paymentReturnResult = status -> {
                 if (status) {
-                    ApiConstants.API_INTERFACE.bookVideoCall(RequestGenerator.getBookVideoCallObject(celeb_id, binding.writeMsg.getText().toString(), binding.etDuration.getSelectedItem().toString(), getSelectedDay(), binding.etEmail.getText().toString(), binding.etMobNum.getText().toString(), getSelectedCountryCode())).enqueue(new ApiCallBack<>(this, this, 350, true));
+                    ApiConstants.API_INTERFACE.bookVideoCall(RequestGenerator.getBookVideoCallObject(celeb_id, binding.writeMsg.getText().toString(), binding.etDuration.getSelectedItem().toString(), getSelectedDay(), binding.etEmail.getText().toString(), binding.tvCountryCode.getText().toString().split(" ",-1)[1]+binding.etMobNum.getText().toString(), getSelectedCountryCode())).enqueue(new ApiCallBack<>(this, this, 350, true));
                 } else {
                     showToast(getString(R.string.please_try_again));
                 }

@@ -273,6 +273,8 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the room timer: its next tick sees this and stops reposting itself.
+        runningTimer = false;
         //To disconnect your event socket when done.
 
         mSocket.disconnect();
@@ -673,6 +675,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
 
     @Override
     public void getApiError(Throwable throwable, int requestCode) {
+        progressBar.setVisibility(View.GONE);
         Utils.showToast(getApplicationContext(), "Please try again! : " + throwable.getMessage());
     }
 

@@ -99,6 +99,7 @@ public class FirstStickerFragment extends Fragment implements ApiResponseErrorCa
 
     @Override
     public void getApiError(Throwable throwable, int callType) {
+        progressBar.setVisibility(View.GONE);
         Utils.showToast(FacebookSdk.getApplicationContext(), "Please try again... " + throwable.getMessage());
     }
 

@@ -93,6 +93,7 @@ public class SecondStickerFragment extends Fragment implements ApiResponseErrorC
 
     @Override
     public void getApiError(Throwable throwable, int callType) {
+        progressBar.setVisibility(View.GONE);
         Utils.showToast(FacebookSdk.getApplicationContext(), "Please try again... " + throwable.getMessage());
     }
 
