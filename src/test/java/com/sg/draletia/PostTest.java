@@ -177,6 +177,7 @@ public class PostTest extends AppTest {
         File clip = new File(app().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         int before = SERVER.posts().size();
+        ShadowToast.reset();
         ServiceController<MyForegroundService> service = Robolectric.buildService(MyForegroundService.class, video(clip, "First"))
                 .create().startCommand(0, 1).withIntent(video(clip, "Second")).startCommand(0, 2);
         waitFor(() -> ShadowToast.shownToastCount() == 2);
