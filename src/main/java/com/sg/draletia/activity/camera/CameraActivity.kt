@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.CountDownTimer
+import android.provider.MediaStore
 import android.util.Log
 import android.view.KeyEvent
 import android.view.ScaleGestureDetector
@@ -24,6 +25,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
+import androidx.camera.core.TorchState
 import androidx.camera.core.VideoCapture
 import androidx.camera.core.ZoomState
 import androidx.camera.core.impl.VideoCaptureConfig
@@ -256,9 +258,9 @@ class CameraActivity : BaseActivity(), MediaCallback {
 
         binding.imgNext.setOnClickListener {
             if (selectedMediaModel != null) {
-                // mediaType 1 is an image, and anything else is handled as a video. In the
+                // An image goes to the crop, and anything else is handled as a video. In the
                 // CELEBYTE_ID flow only videos are accepted.
-                if (selectedMediaModel!!.mediaType == 1) {
+                if (selectedMediaModel!!.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                     if (celebyteId != null) {
                         showToast(getString(R.string.please_select_video))
                     } else {
@@ -287,14 +289,14 @@ class CameraActivity : BaseActivity(), MediaCallback {
 
     override fun onPictureClick(mediaModel: MediaModel) {
         selectedMediaModel = mediaModel
-        // Type 1 is shown as an image and 3 as a video. Other types leave the preview as it was.
-        if (mediaModel.mediaType == 1) {
+        // Images and videos are previewed. Other types leave the preview as it was.
+        if (mediaModel.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
             Glide.with(this).load(mediaModel.mediaUri).thumbnail(0.1f)
                 .placeholder(R.drawable.ic_sticker).transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.imgSelectedImage)
             binding.imgSelectedImage.visibility = View.VISIBLE
             binding.rlVideoView.visibility = View.GONE
-        } else if (mediaModel.mediaType == 3) {
+        } else if (mediaModel.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             binding.videoView.setVideoURI(mediaModel.mediaUri)
             binding.rlVideoView.visibility = View.VISIBLE
             binding.imgSelectedImage.visibility = View.GONE
@@ -519,7 +521,6 @@ class CameraActivity : BaseActivity(), MediaCallback {
 
                         //Fire an intent to the trimming screen
                         val filePath = file.absolutePath
-                        val file = File(filePath)
                         if (file.exists()) {
                             val trimmerIntent =
                                 Intent(this@CameraActivity, VideoTrimmerActivity::class.java)
@@ -546,8 +547,8 @@ class CameraActivity : BaseActivity(), MediaCallback {
     }
 
     private fun toggleTorch() {
-        // 1 is TorchState.ON. Any other value, including no value yet, turns the torch on.
-        if (cameraInfo.torchState.value != 1) {
+        // Any value other than ON, including no value yet, turns the torch on.
+        if (cameraInfo.torchState.value != TorchState.ON) {
             cameraControl.enableTorch(true)
         } else {
             cameraControl.enableTorch(false)
@@ -586,9 +587,9 @@ class CameraActivity : BaseActivity(), MediaCallback {
     fun takePicture() {
 
         val photoFile = createFile(outputDirectory, FILENAME, PHOTO_EXTENSION)
-        val illustration =
+        val outputOptions =
             ImageCapture.OutputFileOptions.Builder(photoFile).build()
-        imageCapture.takePicture(illustration, executor,
+        imageCapture.takePicture(outputOptions, executor,
             object : ImageCapture.OnImageSavedCallback {
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                     previewView.post {
@@ -697,8 +698,7 @@ class CameraActivity : BaseActivity(), MediaCallback {
 
     private fun setTorchStateObserver() {
         cameraInfo.torchState.observe(this, Observer {
-            // 1 is TorchState.ON.
-            if (it == 1) {
+            if (it == TorchState.ON) {
                 binding.cameraTorchButton.setImageDrawable(
                     ContextCompat.getDrawable(
                         this@CameraActivity,
@@ -721,7 +721,7 @@ class CameraActivity : BaseActivity(), MediaCallback {
             override fun onChanged(state: ZoomState) {
                 currentZoomRatio = state.zoomRatio
 
-                Log.d("CameraActivtiy", state.linearZoom.toString())
+                Log.d(TAG, state.linearZoom.toString())
             }
         })
     }
@@ -729,7 +729,6 @@ class CameraActivity : BaseActivity(), MediaCallback {
     private fun setUpPinchToZoom() {
         val listener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
-                val currentZoomRatio: Float = currentZoomRatio
                 val scaleFactor = detector.scaleFactor
 
                 // The new ratio is the last observed ratio times the gesture's scale; for example,
@@ -778,8 +777,7 @@ class CameraActivity : BaseActivity(), MediaCallback {
         }
 
         override fun doInBackground(vararg params: Void?): String? {
-            val path = VideoUtility.getPath(mContext, videoUri)
-            return path
+            return VideoUtility.getPath(mContext, videoUri)
         }
 
         override fun onPostExecute(path: String?) {
