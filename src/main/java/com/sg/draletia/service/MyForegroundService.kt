@@ -108,11 +108,9 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
             startNewForegroundService()
 
             if (postCreateModel.mediaType == "IMAGE_POST") {
-                var imgFile = postCreateModel.imgFile
-                uploadImage(imgFile)
+                uploadImage(postCreateModel.imgFile)
             } else if (postCreateModel.mediaType == "VIDEO_POST") {
-                var videoPath = postCreateModel.videoPath
-                uploadVideo(videoPath)
+                uploadVideo(postCreateModel.videoPath)
             }
         }
     }
@@ -155,24 +153,24 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
         }, VideoQuality.HIGH, false)
     }
 
-    private fun uploadVideoAfterCompress(imgFile: File) {
-        uploadPostDirect(imgFile, "VIDEO_POST")
+    private fun uploadVideoAfterCompress(videoFile: File) {
+        uploadPostDirect(videoFile, "VIDEO_POST")
     }
 
-    private fun uploadPostDirect(imgFile: File, postType: String) {
+    private fun uploadPostDirect(mediaFile: File, postType: String) {
         // Images are recompressed at quality 50 before upload. Any failure while compressing or
         // enqueuing ends the service.
         if (postType.equals("IMAGE_POST")) {
             try {
                 var compressedImageFile = Compressor(this)
                     .setQuality(50)
-                    .compressToFile(imgFile)
+                    .compressToFile(mediaFile)
 
                 val requestFile: RequestBody =
                     compressedImageFile.asRequestBody("image/*".toMediaTypeOrNull())
                 val body = MultipartBody.Part.createFormData(
                     "singlefile",
-                    imgFile.name,
+                    mediaFile.name,
                     requestFile
                 )
 
@@ -190,10 +188,10 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
                 stopForegroundService()
             }
         } else if (postType.equals("VIDEO_POST")) {
-            val requestFile: RequestBody = imgFile.asRequestBody("video/*".toMediaTypeOrNull())
+            val requestFile: RequestBody = mediaFile.asRequestBody("video/*".toMediaTypeOrNull())
             val body = MultipartBody.Part.createFormData(
                 "singlefile",
-                imgFile.name,
+                mediaFile.name,
                 requestFile
             )
 
@@ -241,9 +239,7 @@ class MyForegroundService : Service(), ApiResponseErrorCallback {
                     getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.createNotificationChannel(notificationChannel)
             }
-            var resultIntent: Intent? = null
-            val intent = Intent(applicationContext, MainActivity::class.java)
-            resultIntent = intent
+            val resultIntent = Intent(applicationContext, MainActivity::class.java)
 
             contentViewBig = RemoteViews(packageName, R.layout.custom_notification)
             contentViewBig!!.setTextViewText(R.id.tv_title, getString(R.string.uploading_post))

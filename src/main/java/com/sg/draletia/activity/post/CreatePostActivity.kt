@@ -24,7 +24,6 @@ import com.sg.draletia.service.MyForegroundService
 import com.sg.draletia.utils.InternetConnectivity
 
 import java.io.File
-import java.io.Serializable
 
 class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBottomSheet.ItemClickListener {
     private lateinit var binding: ActivityCreatePostBinding
@@ -105,7 +104,7 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
             }else if(callFor.equals("IMAGE_POST", ignoreCase = false)){
                 uploadImage(File(Uri.parse(imgPath).path))
             }else if(callFor.equals("VIDEO_POST", ignoreCase = false)){
-                uploadVideo2(videoPath)
+                uploadVideo(videoPath)
             }
         }
         binding.isPaidSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -143,7 +142,7 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
         uploadPostDirect(imgFile, "IMAGE_POST")
     }
 
-    private fun uploadVideo2(videoPath: String) {
+    private fun uploadVideo(videoPath: String) {
         postCreateModel.videoPath=videoPath
         postCreateModel.mediaType="VIDEO_POST"
         postCreateModel.isPaid=binding.isPaidSwitch.isChecked
@@ -154,7 +153,7 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
      * finishes with RESULT_OK at once, so the caller never waits for the upload result. In edit
      * mode it only fills the model and starts nothing.
      */
-    private fun uploadPostDirect(imgFile: File, postType :String) {
+    private fun uploadPostDirect(mediaFile: File, postType :String) {
         postCreateModel.isPaid=binding.isPaidSwitch.isChecked
         postCreateModel.title=binding.etTitle.text.toString()
         postCreateModel.coins=binding.etAmount.text.toString()
@@ -163,17 +162,16 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
         if (!isEdit){
             if (postType=="IMAGE_POST"){
                 val serviceIntent = Intent(this, MyForegroundService::class.java)
-                serviceIntent.action = "ACTION_START_FOREGROUND_SERVICE"
-                // The cast picks the Serializable overload of putExtra.
-                serviceIntent.putExtra("POST_CREATE_MODEL", postCreateModel as Serializable)
+                serviceIntent.action = MyForegroundService.ACTION_START_FOREGROUND_SERVICE
+                serviceIntent.putExtra("POST_CREATE_MODEL", postCreateModel)
                 startService(serviceIntent)
                 showToast(getString(R.string.your_post_is_uploading))
                 setResult(RESULT_OK, Intent())
                 finish()
             }else if (postType=="VIDEO_POST"){
                 val serviceIntent = Intent(this, MyForegroundService::class.java)
-                serviceIntent.action = "ACTION_START_FOREGROUND_SERVICE"
-                serviceIntent.putExtra("POST_CREATE_MODEL", postCreateModel as Serializable)
+                serviceIntent.action = MyForegroundService.ACTION_START_FOREGROUND_SERVICE
+                serviceIntent.putExtra("POST_CREATE_MODEL", postCreateModel)
                 startService(serviceIntent)
                 showToast(getString(R.string.your_video_post_is_uploading))
                 setResult(RESULT_OK, Intent())
@@ -190,7 +188,7 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
             if (model != null && model.status == 1){
                 val data = model.data
                 val intent = Intent()
-                intent.putExtra("POST_DETAILS_MODEL", data as Serializable?)
+                intent.putExtra("POST_DETAILS_MODEL", data)
                 setResult(RESULT_OK, intent)
                 finish()
             }
@@ -226,20 +224,20 @@ class CreatePostActivity : BaseActivity(), ApiResponseErrorCallback, SelectionBo
     }
 
     override fun onItemClick(tagModels: ArrayList<ReportModel>) {
-        for (list in tagModels){
+        for (tagModel in tagModels){
             // Only the selected entry changes the label and category. A label matches a category
             // only on exact, case-sensitive text; with no match, selectedCategory keeps its
             // previous value.
-            if (list.isSelected == true) {
-                binding.tvCategoryHead.text = list.reportReason
+            if (tagModel.isSelected == true) {
+                binding.tvCategoryHead.text = tagModel.reportReason
                 val ary = DataConstants.getInstance().loginResponseModel.categories
                 for (data in ary) {
                     // The "podcast" label is turned back into "exclusive" before comparing,
                     // reversing the rename made when the sheet was opened.
-                    if (list.reportReason.equals("podcast", ignoreCase = true)) {
-                        list.reportReason = "exclusive"
+                    if (tagModel.reportReason.equals("podcast", ignoreCase = true)) {
+                        tagModel.reportReason = "exclusive"
                     }
-                    if (list.reportReason == data.category) {
+                    if (tagModel.reportReason == data.category) {
                         selectedCategory = data
                     }
                 }
