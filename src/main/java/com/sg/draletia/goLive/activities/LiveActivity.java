@@ -145,7 +145,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
 
         mContext = this;
         // Init room name
-        TextView roomNameView = (TextView) findViewById(R.id.live_room_name);
+        TextView roomNameView = findViewById(R.id.live_room_name);
         roomNameView.setText(mContext.getString(R.string.app_name));
         roomNameView.setSelected(true);
         initUserIcon();
@@ -156,17 +156,17 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
                 "key_client_role",
                 IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE);
         isBroadcaster = (role == IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
-        llRightContainer = (LinearLayout) findViewById(R.id.ll_right_container);
-        linAllStickers = (LinearLayout) findViewById(R.id.lin_all_stickers);
-        linEmoticons = (RelativeLayout) findViewById(R.id.lin_emoticons);
-        rlSubscriberAction = (RelativeLayout) findViewById(R.id.rl_subscriber_action);
-        rvMessagesView = (RecyclerView) findViewById(R.id.rv_chats);
-        rvStickerChatView = (RecyclerView) findViewById(R.id.rv_sticker_chat);
-        rvStickers = (RecyclerView) findViewById(R.id.rv_stickers);
-        relTimer = (RelativeLayout) findViewById(R.id.rel_timer);
-        tvTimer = (TextView) findViewById(R.id.tv_timer);
-        tvStickerName = (TextView) findViewById(R.id.tv_sticker_name);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        llRightContainer = findViewById(R.id.ll_right_container);
+        linAllStickers = findViewById(R.id.lin_all_stickers);
+        linEmoticons = findViewById(R.id.lin_emoticons);
+        rlSubscriberAction = findViewById(R.id.rl_subscriber_action);
+        rvMessagesView = findViewById(R.id.rv_chats);
+        rvStickerChatView = findViewById(R.id.rv_sticker_chat);
+        rvStickers = findViewById(R.id.rv_stickers);
+        relTimer = findViewById(R.id.rel_timer);
+        tvTimer = findViewById(R.id.tv_timer);
+        tvStickerName = findViewById(R.id.tv_sticker_name);
+        progressBar = findViewById(R.id.progress_bar);
 
         mMuteVideoBtn = findViewById(R.id.live_btn_mute_video);
         mMuteVideoBtn.setActivated(isBroadcaster);
@@ -218,7 +218,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
         mStickerChatAdapter = new MessageAdapter(mContext, mStickerChatMessages);
         rvStickerChatView.setAdapter(mStickerChatAdapter);
 
-        mInputMessageView = (EditText) findViewById(R.id.message_input);
+        mInputMessageView = findViewById(R.id.message_input);
         mInputMessageView.setOnEditorActionListener((v, id, event) -> {
             if (id == R.id.send || id == EditorInfo.IME_NULL) {
                 attemptSend(null, "");
@@ -290,7 +290,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
     }
 
     private void initUserIcon() {
-        ImageView iconView = (ImageView) findViewById(R.id.live_name_board_icon);
+        ImageView iconView = findViewById(R.id.live_name_board_icon);
         Glide.with(this)
                 .load(DataConstants.getInstance().getLoginResponseModel().celebInfo.profileimage)
                 .placeholder(ContextCompat.getDrawable(this, R.mipmap.ic_launcher_round))
@@ -308,7 +308,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
      */
     @Override
     protected void onGlobalLayoutCompleted() {
-        RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.live_room_top_layout);
+        RelativeLayout topLayout = findViewById(R.id.live_room_top_layout);
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
         params.height = mStatusBarHeight + topLayout.getMeasuredHeight();
@@ -721,7 +721,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
      * socket thread. Joining the room waits for the login reply.
      */
     private Emitter.Listener onLogin = args -> {
-        Log.e("Return Object", String.valueOf((JSONObject) args[0]));
+        Log.e("Return Object", String.valueOf(args[0]));
         joinGoLiveRoom();
     };
 
@@ -990,7 +990,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
 
     private void setupStickerTabs() {
         vpPager = findViewById(R.id.vpPager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         createTabIcons();
     }
 
@@ -1001,8 +1001,8 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             LinearLayout tab = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.stickers_tab, null);
-            TextView stickerTitle = (TextView) tab.findViewById(R.id.stickers_tab_text);
-            ImageView stickerIcon = (ImageView) tab.findViewById(R.id.stickers_tab_icon);
+            TextView stickerTitle = tab.findViewById(R.id.stickers_tab_text);
+            ImageView stickerIcon = tab.findViewById(R.id.stickers_tab_icon);
 
             stickerTitle.setText(getResources().getString(tabLabels[i]));
             stickerTitle.setTextColor(ContextCompat.getColor(mContext, R.color.black));
@@ -1028,7 +1028,7 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
      * 5 s and ask-me rows 8 s, so same-type removals fire in the order they were added and the
      * head is the oldest pending row.
      */
-    private void dissapearStickers(int tValue, String messageType) {
+    private void dissapearStickers(int delaySeconds, String messageType) {
         final Handler handler
                 = new Handler();
 
@@ -1067,6 +1067,6 @@ public class LiveActivity extends RtcBaseActivity implements ApiResponseErrorCal
                     Log.d(TAG, "gtz timer Live session closed runningTimer= " + runningTimer);
                 }
             }
-        }, tValue * 1000);
+        }, delaySeconds * 1000);
     }
 }

@@ -45,8 +45,7 @@ public class FirstStickerFragment extends Fragment implements ApiResponseErrorCa
      * Both parameters are ignored; the fragment is created with no arguments.
      */
     public static FirstStickerFragment newInstance(int page, String title) {
-        FirstStickerFragment fragmentFirst = new FirstStickerFragment();
-        return fragmentFirst;
+        return new FirstStickerFragment();
     }
 
 
@@ -60,7 +59,7 @@ public class FirstStickerFragment extends Fragment implements ApiResponseErrorCa
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_first_sticker, container, false);
 
-        rvStickers = (RecyclerView) v.findViewById(R.id.rv_first_stickers);
+        rvStickers = v.findViewById(R.id.rv_first_stickers);
         progressBar=v.findViewById(R.id.progress_bar);
 
         getStickers();

@@ -41,8 +41,7 @@ public class SecondStickerFragment extends Fragment implements ApiResponseErrorC
      * Both parameters are ignored; the fragment is created with no arguments.
      */
     public static SecondStickerFragment newInstance(int page, String title) {
-        SecondStickerFragment fragmentFirst = new SecondStickerFragment();
-        return fragmentFirst;
+        return new SecondStickerFragment();
     }
 
 
@@ -56,7 +55,7 @@ public class SecondStickerFragment extends Fragment implements ApiResponseErrorC
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_second_sticker, container, false);
 
-        rvStickers = (RecyclerView) v.findViewById(R.id.rv_second_stickers);
+        rvStickers = v.findViewById(R.id.rv_second_stickers);
         progressBar=v.findViewById(R.id.progress_bar);
 
         getStickers();
