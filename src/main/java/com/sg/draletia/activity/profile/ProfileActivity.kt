@@ -116,7 +116,7 @@ class ProfileActivity : BaseActivity(), ConfirmDialogCallback, ApiResponseErrorC
                     .setStringData("USER_PIC", response.data!!.profileimage)
 
                 Glide.with(this)
-                    .load(response!!.data!!.profileimage)
+                    .load(response.data!!.profileimage)
                     .placeholder(R.drawable.ic_profile)
                     .into(binding.profileImage)
                     // Shared static field, so EditProfileActivity can read the fresh name without

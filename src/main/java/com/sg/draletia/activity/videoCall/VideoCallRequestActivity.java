@@ -287,16 +287,16 @@ public class VideoCallRequestActivity extends BaseActivity implements ApiRespons
     public void getApiResponse(Object responseObj, int requestCode) {
         // 350 is the booking reply and 366 the country list. Any other code is ignored.
         if (requestCode == 350) {
-            BaseResponseModel rivFeedBack = (BaseResponseModel) responseObj;
-            if (rivFeedBack.status == 1) {
+            BaseResponseModel responseModel = (BaseResponseModel) responseObj;
+            if (responseModel.status == 1) {
                 showPopupMsg();
             } else {
                 showToast(getString(R.string.please_try_again));
             }
         }else if (requestCode == 366) {
-            CountryCodeModel rivFeedBack = (CountryCodeModel) responseObj;
-            if (rivFeedBack.status == 1) {
-                updateCountry(rivFeedBack.data);
+            CountryCodeModel responseModel = (CountryCodeModel) responseObj;
+            if (responseModel.status == 1) {
+                updateCountry(responseModel.data);
             } else {
                 showToast(getString(R.string.please_try_again));
             }
@@ -362,11 +362,10 @@ public class VideoCallRequestActivity extends BaseActivity implements ApiRespons
                 }
                 mBottomSheetDialog.dismiss();
             };
-            PaymentRoundedBottomSheetDialog paymentRoundedBottomSheetDialog = new PaymentRoundedBottomSheetDialog(mContext, null, getVideoCost(),
-                paymentReturnResult, "OTO");
             // Kept in a field so the payment callback can dismiss the sheet.
-            mBottomSheetDialog = paymentRoundedBottomSheetDialog;
-                mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
+            mBottomSheetDialog = new PaymentRoundedBottomSheetDialog(mContext, null, getVideoCost(),
+                paymentReturnResult, "OTO");
+            mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
             mBottomSheetDialog.show();
         }
     }
