@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J8: login, sign-up, login options, forgotten / reset / changed password, email check. */
+/** Login, sign-up, login options, forgotten / reset / changed password, email check. */
 public class AccountTest extends AppTest {
 
     private static String toast() {

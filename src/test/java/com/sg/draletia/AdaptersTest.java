@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24: SubscriptionAdapter and MessagesAdapter bound with data and their layouts. */
+/** SubscriptionAdapter and MessagesAdapter bound with data and their layouts. */
 public class AdaptersTest extends AppTest {
     private final List<Object> clicks = new ArrayList<>();
 

@@ -111,7 +111,7 @@ public abstract class AppTest {
         return MySharedPreference.getInstance();
     }
 
-    /** Registers a new account through the sign-up screen (J3's success path); returns its email. */
+    /** Registers a new account through the sign-up screen (sign-up's success path); returns its email. */
     protected static String signUp(String password) {
         String email = newEmail();
         SignUpActivity a = start(SignUpActivity.class);

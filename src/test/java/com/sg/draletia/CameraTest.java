@@ -57,7 +57,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-/** J18, J19: camera, gallery, crop and trimmer, on to the new post and its upload. */
+/** Camera, gallery, crop and trimmer, on to the new post and its upload. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest extends AppTest {
     static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -33,10 +33,10 @@ import okhttp3.RequestBody;
 
 import static com.sg.draletia.constants.ApiConstants.API_INTERFACE;
 
-/** J15 request a celebyte, J16 all celebytes. */
+/** Request a celebyte, all celebytes. */
 public class CelebyteTest extends PayBase {
 
-    /** J15: +57 preselected, cost, date a week ahead, counter, public; charged and recorded, the popup closes the
+    /** +57 preselected, cost, date a week ahead, counter, public; charged and recorded, the popup closes the
      * screen; home then stores the server's balance. */
     @Test
     public void requestIsChargedRecordedAndConfirmed() throws Exception {
@@ -72,7 +72,7 @@ public class CelebyteTest extends PayBase {
         waitFor(() -> prefs().getIntData("WALLET_BALANCE") == before - 100);
     }
 
-    /** J15: checks in order; a short wallet opens the sheet: unpaid -> try again, paid -> coins bought and request sent. */
+    /** Checks in order; a short wallet opens the sheet: unpaid -> try again, paid -> coins bought and request sent. */
     @Test
     public void checksInOrderThenPaymentSheet() throws Exception {
         user(false);
@@ -98,7 +98,7 @@ public class CelebyteTest extends PayBase {
         assertEquals(0, balance());
     }
 
-    /** J16: a celebyte the celebrity accepted shows first in the 3-column grid. */
+    /** A celebyte the celebrity accepted shows first in the 3-column grid. */
     @Test
     public void acceptedCelebyteShowsInGrid() throws Exception {
         String email = user(true);
@@ -118,7 +118,7 @@ public class CelebyteTest extends PayBase {
         assertEquals(View.GONE, a.findViewById(R.id.no_data_found).getVisibility());
     }
 
-    /** J16: a failed answer (no session) shows no_data_found and the message. */
+    /** A failed answer (no session) shows no_data_found and the message. */
     @Test
     public void failedAnswerShowsNoData() {
         CelebByteAllVideosActivity a = start(CelebByteAllVideosActivity.class);

@@ -45,7 +45,7 @@ import io.agora.rtc.RtcEngine;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-/** J22-J23: the live room from home's Go live entry; the other person is a plain socket.io client. */
+/** The live room from home's Go live entry; the other person is a plain socket.io client. */
 public class LiveTest extends AppTest {
     private final List<String> heard = new CopyOnWriteArrayList<>();
     private Socket other;
@@ -156,7 +156,7 @@ public class LiveTest extends AppTest {
         return a.findViewById(id).getVisibility();
     }
 
-    /** J22+J23 celebrity side: none running for a fan; the celebrity broadcasts, its buttons act on the
+    /** Celebrity side: none running for a fan; the celebrity broadcasts, its buttons act on the
      * engine, chat and stickers go both ways (rows vanish after 5 / 8 s), "more" lists the viewers,
      * joined/left logs, and its leave ends the room for everyone. */
     @Test
@@ -226,7 +226,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> heard("session_closed"));
     }
 
-    /** J22 audience side: a fan joins the running room without the broadcaster's controls, pays for a
+    /** Audience side: a fan joins the running room without the broadcaster's controls, pays for a
      * gift from the first tab and an ask-me (its wallet refreshes), sends emoticons from the second tab
      * and the emoticon panel; its leave only finishes and the room goes on. */
     @Test

@@ -14,10 +14,10 @@ import com.sg.draletia.utils.MySharedPreference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 coin packages. */
+/** Coin packages. */
 public class PackagesTest extends PayBase {
 
-    /** J14: the packages are listed; a price tap opens the sheet for it: unpaid -> try again, paid -> its coins credited. */
+    /** The packages are listed; a price tap opens the sheet for it: unpaid -> try again, paid -> its coins credited. */
     @Test
     public void priceTapOpensSheetUnpaidThenPaid() throws Exception {
         user(false);

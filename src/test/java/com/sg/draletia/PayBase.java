@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import static com.sg.draletia.constants.ApiConstants.API_INTERFACE;
 
-/** Helpers of the paid jobs' tests (J14-J17): fresh accounts, server balance, dialogs, check orders. */
+/** Helpers of the paid screens' tests: fresh accounts, server balance, dialogs, check orders. */
 abstract class PayBase extends AppTest {
 
     /** Registers a new account (0 coins), with the 1200-coin package bought on the server when rich, and logs it in. */

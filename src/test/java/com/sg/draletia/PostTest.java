@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 
 import backend.StubServer.StoredPost;
 
-/** J20, J21: the new post screen and the upload service. */
+/** The new post screen and the upload service. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTest extends AppTest {
     /** Shares from the new post screen, which closes with OK, and returns the upload it starts. */
@@ -170,7 +170,7 @@ public class PostTest extends AppTest {
         assertFalse(upload(upload.putExtra("POST_CREATE_MODEL", model)));
     }
 
-    /** J21: posts started while others upload keep their own titles, and the service stops after the last; a sticky restart without an intent does nothing. */
+    /** Posts started while others upload keep their own titles, and the service stops after the last; a sticky restart without an intent does nothing. */
     @Test
     public void overlappingVideoPostsKeepTheirDetailsAndRestartWithoutIntent() throws Exception {
         login(SUBSCRIBER, SUBSCRIBER_PASSWORD);

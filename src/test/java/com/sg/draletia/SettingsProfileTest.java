@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** J9-J13: settings, terms page, profile, edit profile, account balance. */
+/** Settings, terms page, profile, edit profile, account balance. */
 public class SettingsProfileTest extends AppTest {
 
     private static void assertOpensWith(Activity a, Class<?> screen, String key, String value) {

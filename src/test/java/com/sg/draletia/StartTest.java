@@ -12,7 +12,7 @@ import com.sg.draletia.activity.videoCall.VideoCallRequestActivity;
 
 import org.junit.Test;
 
-/** J1: the launcher picks login or home by the stored session, and home opens each screen. */
+/** The launcher picks login or home by the stored session, and home opens each screen. */
 public class StartTest extends AppTest {
 
     @Test

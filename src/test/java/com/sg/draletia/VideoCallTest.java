@@ -15,11 +15,11 @@ import com.sg.draletia.activity.videoCall.VideoCallRequestActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 request a video call. */
+/** Request a video call. */
 public class VideoCallTest extends PayBase {
     private static final int[] DAYS = {R.id.tv_mon, R.id.tv_tue, R.id.tv_wed, R.id.tv_thu, R.id.tv_fri, R.id.tv_sat, R.id.tv_sun};
 
-    /** J17: email, +57, available days only, tapped day highlighted, cost by duration; booked with prefix + number, charged, popup. */
+    /** Email, +57, available days only, tapped day highlighted, cost by duration; booked with prefix + number, charged, popup. */
     @Test
     public void bookingIsChargedAndConfirmed() throws Exception {
         String email = user(true);
@@ -56,7 +56,7 @@ public class VideoCallTest extends PayBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J17: the eight checks in order, then a short wallet opens the sheet: unpaid -> try again; paid -> booked with prefix + number. */
+    /** The eight checks in order, then a short wallet opens the sheet: unpaid -> try again; paid -> booked with prefix + number. */
     @Test
     public void checksInOrderThenUnpaidSheet() throws Exception {
         user(false);
